@@ -232,7 +232,8 @@ public class MyApp extends Application {
 	public void onCreate() {
 		// Primary and backup server addresses
 		v_url = "http://primary-server.example/";
-		v_urlb = "http://203.0.113.18/";
+		// The backup address comes from the setting metro.urlb; its default is the backup server's literal address
+		v_urlb = System.getProperty("metro.urlb", "http://203.0.113.18/");
 		// The code sets this to "1" on start while the other flags start empty. Code comparing it
 		// against "" will therefore see it as set from the first launch.
 		v_ddos = "1";
