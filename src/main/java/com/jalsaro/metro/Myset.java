@@ -160,7 +160,7 @@ public class Myset extends Activity implements View.OnClickListener {
  			CheckBox chkbovisible =(CheckBox)findViewById (R.id.chkbotvisible);
  			
  			
- 			if (MyActivity.KEY_botvisible.equals("1")) {chkbovisible.setChecked(true);} else {chkbovisible.setChecked(false);}
+ 			if (getSharedPreferences("prefstrchkbotvisible", 0).getString(MyActivity.KEY_botvisible, "").equals("1")) {chkbovisible.setChecked(true);} else {chkbovisible.setChecked(false);}
  			if (myApp.get_m_ttl().equals("1")) {chkttl.setChecked(true);} else {chkttl.setChecked(false);}
  			if (myApp.get_m_chkinfo().equals("1")) {chkinfo.setChecked(true);} else {chkinfo.setChecked(false);}
  			if (myApp.get_m_addrmore().equals("1")) {chkaddr.setChecked(true);} else {chkaddr.setChecked(false);}

@@ -2424,7 +2424,7 @@ protected String makeStringComma(String str) {
 				apprdte = rDate;
 				pay8023 = rStotalVal;
 				asycnTask.execute("010", rStotalVal, card_name, ok_num, rDate);												
-				CardR3(mIntent.getStringExtra("CARD_NAME"));							
+				CardR3(rCompany);							
 			}
 		}
 

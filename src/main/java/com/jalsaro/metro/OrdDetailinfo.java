@@ -389,7 +389,7 @@ public class OrdDetailinfo extends Activity implements View.OnClickListener {
          				    break;
  			 			} else if(appState.get_v_gbn().equals("3")) {
  	 			    			order_save(appState.get_v_seq(),"4");
-                  	            appState.get_v_gbn().equals("4");
+                  	            appState.set_v_gbn("4");
  			    		  j = new Intent(OrdDetailinfo.this, MyActivity.class);
 			   			  startActivity(j);
          				  OrdDetailinfo.this.finish();
