@@ -146,9 +146,7 @@ public class AppToAppDB extends SQLiteOpenHelper {
 			sqlDB.beginTransaction();
 
 			ContentValues values = new ContentValues();
-			// PAY_TYPE, TID, BIZ_NUM and CEO_NAME are not PAYMENT_HISTORY columns, so insert
-			// fails, logs the error and returns -1 rather than throwing.
-			values.put( "PAY_TYPE", "CARD_PAY" );
+			values.put( "TRAN_TYPE", "CARD_PAY" );
 			values.put( "CARD_NUM", resPay.getCardNum() );
 			values.put( "CARD_NAME", resPay.getCardName() );
 			values.put( "CARD_COMPANY", resPay.getCardCompany() );
@@ -161,10 +159,10 @@ public class AppToAppDB extends SQLiteOpenHelper {
 			values.put( "APPROVAL_NUM", resPay.getApproValNum() );
 			values.put( "APPROVAL_DATE", resPay.getApprovalDate() );
 
-			values.put( "TID", resPay.getTid() );
-			values.put( "BIZ_NUM", resPay.getBizNum() );
+			values.put( "SHOP_TID", resPay.getTid() );
+			values.put( "SHOP_BIZ_NUM", resPay.getBizNum() );
 			values.put( "SHOP_NAME", resPay.getShopName() );
-			values.put( "CEO_NAME", resPay.getShopCeo() );
+			values.put( "SHOP_CEO", resPay.getShopCeo() );
 			values.put( "SHOP_ADDRESS", resPay.getShopAddr() );
 			values.put( "SHOP_TEL", resPay.getShopTel() );
 
@@ -190,7 +188,7 @@ public class AppToAppDB extends SQLiteOpenHelper {
 			ContentValues values = new ContentValues();
 
 			// Cancel rows carry no card fields and no EULLYEON value, so those columns stay NULL.
-			values.put( "PAY_TYPE", "CARD_PAY_CANCEL" );
+			values.put( "TRAN_TYPE", "CARD_PAY_CANCEL" );
 
 			values.put( "TOTAL_VAL", resCancel.getTotalValue() );
 			values.put( "ORIGIN_VAL", resCancel.getOriginalValue() );
@@ -200,10 +198,10 @@ public class AppToAppDB extends SQLiteOpenHelper {
 			values.put( "APPROVAL_NUM", resCancel.getApproValNum() );
 			values.put( "APPROVAL_DATE", resCancel.getApprovalDate() );
 
-			values.put( "TID", resCancel.getTid() );
-			values.put( "BIZ_NUM", resCancel.getBizNum() );
+			values.put( "SHOP_TID", resCancel.getTid() );
+			values.put( "SHOP_BIZ_NUM", resCancel.getBizNum() );
 			values.put( "SHOP_NAME", resCancel.getShopName() );
-			values.put( "CEO_NAME", resCancel.getShopCeo() );
+			values.put( "SHOP_CEO", resCancel.getShopCeo() );
 			values.put( "SHOP_ADDRESS", resCancel.getShopAddr() );
 			values.put( "SHOP_TEL", resCancel.getShopTel() );
 
