@@ -111,25 +111,24 @@ public class CB2AppToAppApi {
 	}
 
 	/**
-	 * query returns null when the provider authority is not installed, and the log line then
-	 * throws NullPointerException.
+	 * query returns null when the provider authority is not installed; that null is returned.
 	 */
 	public Cursor getBizInfoCursor( Context context ){
 		Cursor cursor = context.getContentResolver().query(
 				Uri.parse( "content://com.cb20.appToapp.provider.bizinfo" ),
 				null, null, null, null );
-		Log.i( "test", " cursor size:" + cursor.getCount() );
+		if ( cursor != null ) Log.i( "test", " cursor size:" + cursor.getCount() );
 		return cursor;
 	}
 
 	/**
-	 * Same provider-missing risk as getBizInfoCursor; the caller closes the cursor.
+	 * Null when the provider is missing, as getBizInfoCursor; the caller closes the cursor.
 	 */
 	public Cursor getPaymentHistoryCursor( Context context ){
 		Cursor cursor = context.getContentResolver().query(
 				Uri.parse( "content://com.cb20.appToapp.provider.ph"),
 				null, null, null, null);
-		Log.i( "test", " cursor size:" + cursor.getCount() );
+		if ( cursor != null ) Log.i( "test", " cursor size:" + cursor.getCount() );
 		return cursor;
 	}
 
