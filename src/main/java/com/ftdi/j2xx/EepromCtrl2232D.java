@@ -27,11 +27,10 @@ final class EepromCtrl2232D extends FT_EE_Ctrl
 		try
 		{
 			ai[0] = 0;
-			// Channel A mode sits in bits 0-2; only one of FIFO (1), FIFO target (2) or the
-			// fallback 4 is ever set, so exactly one mode bit is written.
+			// Channel A mode sits in bits 0-2: FIFO (1), FIFO target (2), fast serial (4); none is UART.
 			if(eeprom2232d.A_FIFO)					ai[0] |= 1;
 			else if(eeprom2232d.A_FIFOTarget)			ai[0] |= 2;
-			else							ai[0] |= 4;
+			else if(eeprom2232d.A_FastSerial)			ai[0] |= 4;
 			
 			if(eeprom2232d.A_HighIO)				ai[0] |= 0x10;
 			if(eeprom2232d.A_LoadVCP)				ai[0] |= 8;
@@ -39,7 +38,7 @@ final class EepromCtrl2232D extends FT_EE_Ctrl
 			// IO at 0x1000.
 			if(eeprom2232d.B_FIFO)					ai[0] |= 0x100;
 			else if(eeprom2232d.B_FIFOTarget)			ai[0] |= 0x200;
-			else							ai[0] |= 0x400;
+			else if(eeprom2232d.B_FastSerial)			ai[0] |= 0x400;
 			
 			if(eeprom2232d.B_HighIO)				ai[0] |= 0x1000;
 			if(eeprom2232d.B_LoadVCP)				ai[0] |= 0x800;
@@ -49,9 +48,7 @@ final class EepromCtrl2232D extends FT_EE_Ctrl
 			ai[3] = 0x500;
 			
 			ai[4] = (int)encodeConfigWord(f_eeprom);
-			// This overwrites the config word just stored in ai[4], so only the control word
-			// survives in word 4.
-			ai[4] = (int)encodeControlWord(f_eeprom);
+			ai[5] = (int)encodeControlWord(f_eeprom);
 			
 			// For type 0x46 strings start at word 0xb and their pointers are flagged; otherwise
 			// they start at word 0x4b (75).
@@ -126,13 +123,11 @@ final class EepromCtrl2232D extends FT_EE_Ctrl
 					break;
 			}
 					
-			// Bit 3 clear is taken as high IO here, and bit 4 below can also set high IO, so both
-			// paths may leave A_HighIO true.
 			word2 = (short)((ai[0] & 0x8) >> 3);
 			if(word2 == 1)
 				eeprom_2232d.A_LoadVCP = true;		// 低位有值 为VCP
 			else
-				eeprom_2232d.A_HighIO = true;
+				eeprom_2232d.A_LoadD2XX = true;
 
 			word2 = (short)((ai[0] & 0x10) >> 4);
 			if(word2 == 1)
@@ -210,9 +205,8 @@ final class EepromCtrl2232D extends FT_EE_Ctrl
 	final int getUserSize()
 	{
 		int i = readWord(9);
-		// Low byte of word 9 plus half its high byte; e.g. 0x1A40 gives 0x40 + 0x1A/2 = 64 + 13 =
-		// 77.
-		i = (i & 0xff) + (i >> 8 & 0xff) / 2;
+		// Serial start word (byte address halved, 0x80 flag dropped on 0x46) plus its length in words.
+		i = (i & (eepromType == 0x46 ? 0x7f : 0xff)) / 2 + (i >> 8 & 0xff) / 2;
 		// Shift binds looser than subtraction, so this is (eepromSize - 1 - i) * 2 bytes.
 		return eepromSize - 0x1 - i << 1;
 	}
@@ -262,10 +256,8 @@ final class EepromCtrl2232D extends FT_EE_Ctrl
 			int k = readWord(word2);
 			int l = j + 1;
 			if(l < i)
-				abyte0[l] = (byte)k;
-			// The high byte goes to the even index, the opposite of the byte order writeUserData
-			// uses.
-			abyte0[j] = (byte)(k >> 8 & 0xff);
+				abyte0[l] = (byte)(k >> 8 & 0xff);
+			abyte0[j] = (byte)k;
 			j += 0x2;
 		}
 		return abyte0;

@@ -321,9 +321,8 @@ final class EepromCtrl232H extends FT_EE_Ctrl
 			int k = readWord(word2);
 			int l = j + 1;
 			if(l < i)
-				abyte0[l] = (byte)k;
-			// The high byte goes to the even index, the reverse of writeUserData's byte order.
-			abyte0[j] = (byte)(k >> 8 & 0xff);
+				abyte0[l] = (byte)(k >> 8 & 0xff);
+			abyte0[j] = (byte)k;
 			j += 0x2;
 		}
 		return abyte0;

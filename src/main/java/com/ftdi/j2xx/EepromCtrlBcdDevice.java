@@ -152,8 +152,8 @@ final class EepromCtrlBcdDevice extends FT_EE_Ctrl
 			int k = readWord(word2);
 			int l = j + 1;
 			if(l < i)
-				abyte0[l] = (byte)k;
-			abyte0[j] = (byte)(k >> 8 & 0xff);
+				abyte0[l] = (byte)(k >> 8 & 0xff);
+			abyte0[j] = (byte)k;
 			j += 0x2;
 		}
 		return abyte0;

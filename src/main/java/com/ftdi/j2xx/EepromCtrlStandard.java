@@ -33,11 +33,9 @@ final class EepromCtrlStandard extends FT_EE_Ctrl
 			// The fixed value 512 is written to word 3 for every image.
 			ai[3] = 512;
 			ai[4] = (int)encodeConfigWord(f_eeprom);
-			// Unlike the other controllers, the next start index adds the string length plus 2 to
-			// the returned index rather than using the return value alone.
 			i = setStringDescriptor(f_eeprom.Manufacturer, ai, 10, 7, true);
 			j = f_eeprom.Manufacturer.length() + 2;
-			l = setStringDescriptor(f_eeprom.Product, ai, i + j, 8, true);
+			l = setStringDescriptor(f_eeprom.Product, ai, i, 8, true);
 			k = f_eeprom.Product.length();
 			// Without a serial number the serial descriptor is never written, but the VID/PID
 			// check and the write are the same as below.
@@ -51,7 +49,7 @@ final class EepromCtrlStandard extends FT_EE_Ctrl
 					return 0;
 				}
 			}
-			setStringDescriptor(f_eeprom.SerialNumber, ai, l + k + 2, 9, true);
+			setStringDescriptor(f_eeprom.SerialNumber, ai, l, 9, true);
 			k = f_eeprom.SerialNumber.length() + 2;
 			if(ai[1] == 0 || ai[2] == 0)
 				return 2;
@@ -158,12 +156,10 @@ final class EepromCtrlStandard extends FT_EE_Ctrl
 	final byte[] readUserData(int i)
 	{
 		byte abyte0[] = new byte[i];
-		// Reads are allowed one byte less than getUserSize, and start one word higher than
-		// writeUserData's start.
-		if(i == 0 || i > getUserSize() - 1)
+		if(i == 0 || i > getUserSize())
 			return null;
 		
-		short word1 = (short)(STRING_AREA_SIZE - getUserSize() / 0x2);					// 根据 类型串 制造商串 产品串 长度 在没使用的空间 确定信息串位置
+		short word1 = (short)(STRING_AREA_SIZE - getUserSize() / 0x2 - 0x1);					// 根据 类型串 制造商串 产品串 长度 在没使用的空间 确定信息串位置
 		for(int j = 0; j < i;)
 		{
 			short word2 = word1;
@@ -171,9 +167,9 @@ final class EepromCtrlStandard extends FT_EE_Ctrl
 			int k = readWord(word2);
 			int l = j + 1;
 			if(l < i)
-				abyte0[l] = (byte)k;
+				abyte0[l] = (byte)(k >> 8 & 0xff);
 			
-			abyte0[j] = (byte)(k >> 8 & 0xff);
+			abyte0[j] = (byte)k;
 			j += 0x2;
 		}
 		return abyte0;

@@ -199,6 +199,7 @@ public class ZepeHCMLib {
                     stopped = false;
                     timeoutHandler.postDelayed(timeoutTask, timeout);
                 } else {
+                    state = HCMConstants.CardReaderState.READY;
                     stateListener.onErrorWriteReader();
                 }
                 sending = false;
@@ -269,7 +270,7 @@ public class ZepeHCMLib {
        try {
 
            // STX <L> <L> <Data> <ETX> [<LRC]
-           packetLength = (myString[1] & 0x00FF) << 8 | (myString[2] & 0x00FF)  + 2;
+           packetLength = ((myString[1] & 0x00FF) << 8 | (myString[2] & 0x00FF))  + 2;
            if ((char)(byte)(myString[3] & 0x00FF) == 'E') {
                resultPacket.setEPacket (new ErrorPacket());
            } else {
@@ -287,7 +288,7 @@ public class ZepeHCMLib {
 
 
                if ((char)(byte)(myString[3] & 0x00FF) == 'V' ) {
-                   String firmwareVersion = new String(myString, 7, myString.length-7);
+                   String firmwareVersion = new String(myString, 7, myString.length-9);
                    resultPacket.setVPacket(new VersionPacket(firmwareVersion));
 
                } else if ((char)(byte)(myString[3] & 0x00FF) == 'P' ) {
@@ -449,6 +450,7 @@ public class ZepeHCMLib {
             switch (msg.what) {
                 case ZPMSM_SIG_COMPLETE: {
                     Log.v("zepeCardReaderHCM", "mRecvHandler : ZPMSM_SIG_COMPLETE");
+                    frame = (byte[]) msg.obj;
                     receivedMessage();
                     break;
                 }
@@ -493,7 +495,7 @@ public class ZepeHCMLib {
                     synchronized (device) {
 
                         queueLength =  device.getQueueStatus();
-                        if (queueLength > 0) {
+                        if (queueLength > 0 || receiveLength > 0) {
                             if (queueLength > readLength) {
                                 queueLength = readLength;
                             }
@@ -532,8 +534,8 @@ public class ZepeHCMLib {
                                 if(last != -1) {
                                     frameLength = ((receiveBuffer[start+1] & 0x00FF) << 8) |(receiveBuffer[start+2] &0x00FF);
                                     // An ETX inside the data: look for the one after the declared length
-                                    if(last < (frameLength + 3)) {
-                                        last = indexOf(receiveBuffer, ETX, (frameLength + 3));
+                                    if(last < (start + frameLength + 3)) {
+                                        last = indexOf(receiveBuffer, ETX, (start + frameLength + 3));
                                         if(last <= 0) {
                                             last = 0;
                                         }
@@ -560,11 +562,11 @@ public class ZepeHCMLib {
 
                             // Frame runs from STX up to and including the LRC after ETX
                             last += 2;
-                            frame = Arrays.copyOfRange(receiveBuffer, start, last);
+                            byte[] frame = Arrays.copyOfRange(receiveBuffer, start, last);
                             // Notifying incoming message
                             if (!stopped) {
                                 if ( bStartBuffer ) {
-                                    Message m = handler.obtainMessage(ZPMSM_SIG_COMPLETE);
+                                    Message m = handler.obtainMessage(ZPMSM_SIG_COMPLETE, frame);
                                     handler.sendMessage(m);
                                 }
                                 else {
@@ -572,7 +574,6 @@ public class ZepeHCMLib {
                                 }
                             }
 
-                            last++;
                             if (receiveBuffer.length > last) {
 
                                 receiveBuffer = Arrays.copyOfRange(receiveBuffer, last,receiveBuffer.length);
@@ -580,7 +581,6 @@ public class ZepeHCMLib {
                                 receiveBuffer = new byte[0];
                             }
                             receiveLength = receiveBuffer.length;
-                            receiveBuffer = null;
 
                         }
                     }
@@ -725,7 +725,7 @@ public class ZepeHCMLib {
         StringBuilder stringBuilder = new StringBuilder(2 * data.length);
         for (int ii = 0; ii < dataLen; ii++) {
             tmp = data[ii] & 0xff;
-            String hexResult = String.format("", tmp);
+            String hexResult = String.format("%02X", tmp);
             stringBuilder.append(hexResult.substring(hexResult.length() - 2));
         }
         String result = stringBuilder.toString();
