@@ -3,7 +3,8 @@
  * the members the project calls, plus put() and written() for the test or example playing the device's far side:
  * - an EEPROM word array, blank (0xFFFF) when new; an address past its end wraps round as on a real part;
  * - a receive queue of bytes "from the reader" (put, getQueueStatus, read; stopInTask holds it back);
- * - a record of every byte written to the device (write, written).
+ * - a record of every byte written to the device (write, written);
+ * - close(), the device unplugged: isOpen() turns false.
  */
 package com.ftdi.j2xx;
 
@@ -22,6 +23,7 @@ public class FT_Device
 	private final ArrayDeque<Byte> queue = new ArrayDeque<Byte>();
 	private final ByteArrayOutputStream written = new ByteArrayOutputStream();
 	private volatile boolean inTaskStopped;
+	private volatile boolean open = true;
 	private byte latencyTimer = 16;
 
 	public FT_Device(int eepromWords, int bcdDevice)
@@ -33,7 +35,12 @@ public class FT_Device
 
 	public boolean isOpen()
 	{
-		return true;
+		return open;
+	}
+
+	public void close()
+	{
+		open = false;
 	}
 
 	public synchronized int eepromReadWord(short offset)
@@ -71,7 +78,7 @@ public class FT_Device
 		}
 		catch(InterruptedException e)
 		{
-			Thread.currentThread().interrupt();
+			// a poll is not cut short; the caller's loop decides when to stop
 		}
 		return 0;
 	}
