@@ -10,8 +10,8 @@ public class EepromCtrlTest {
 
 	static FT_EEPROM_232H image232H() {
 		FT_EEPROM_232H e = new FT_EEPROM_232H();
-		e.VendorId = 0x0403; e.ProductId = (short) 0x9F01; e.Manufacturer = "Zepe"; e.Product = "HCM Reader";
-		e.SerialNumber = "ZP000123"; e.SerNumEnable = true; e.MaxPower = 90; e.SelfPowered = true;
+		e.VendorId = 0x0403; e.ProductId = 0x6014; e.Manufacturer = "Acme"; e.Product = "Card Reader H";
+		e.SerialNumber = "SN000123"; e.SerNumEnable = true; e.MaxPower = 90; e.SelfPowered = true;
 		e.FIFO = true; e.LoadVCP = true; e.FT1248LSB = true; e.PowerSaveEnable = true;
 		e.AL_DriveCurrent = 2; e.AL_SchmittInput = true; e.BL_DriveCurrent = 1; e.BL_SlowSlew = true;
 		e.CBus0 = 3; e.CBus5 = 15; e.CBus9 = 7;
@@ -45,6 +45,7 @@ public class EepromCtrlTest {
 	public void programmed232HImageReadsBackEqual() throws Exception {
 		EepromCtrl232H c = new EepromCtrl232H(new FT_Device(128, 0x0900));
 		FT_EEPROM_232H e = image232H();
+		e.ProductId = (short) 0x9F01; // an ID of 0x8000 and above is negative as a short
 		assertEquals(0, c.programEeprom(e));
 		assertSameImage(e, c.readEeprom());
 		assertUserRoundTrip(c);
