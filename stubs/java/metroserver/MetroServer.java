@@ -8,7 +8,7 @@
  */
 package metroserver;
 
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
@@ -63,7 +63,7 @@ public class MetroServer {
 	}
 
 	static Reply json(List<Map<String, String>> rows) {
-		return new Reply(200, "application/json; charset=utf-8", new Gson().toJson(rows));
+		return new Reply(200, "application/json; charset=utf-8", new GsonBuilder().disableHtmlEscaping().create().toJson(rows));
 	}
 
 	static Reply text(String s) {
