@@ -588,7 +588,7 @@ public class MetroServer {
 		return json(list(m));
 	}
 
-	/** E24: f_gbn 3 = pickup; f_gbn 1 = the driver cancels the dispatch (within 60 s, within the day's limit). */
+	/** E24: f_gbn 3 = pickup; f_gbn 1 = the driver cancels the dispatch (within 60 s, within the day's and the slots' limits, as OrdDetail checks). */
 	Reply delvsaveNew(Req q) {
 		Map<String, String> o = order(q.get("f_seq"));
 		String me = q.get("my_seq");
@@ -603,7 +603,8 @@ public class MetroServer {
 		int[] c = cancelsToday(me);
 		long limit = num(d.get("F_DAY_CANCELCNT"));
 		boolean late = secondsSince(o.get("F_SELECT_TIME")) > 60 && d.getOrDefault("m_kisa_cancelyn1", "").isEmpty();
-		if (late || (limit > 0 && c[3] >= limit)) return text("N");
+		boolean slotFull = c[0] > num(d.get("F_CANCEL_CNT")) || c[1] > num(d.get("F_CANCEL_CNT1")) || c[2] > num(d.get("F_CANCEL_CNT2"));
+		if (late || (limit > 0 && c[3] >= limit) || slotFull) return text("N");
 		o.put("state", "waiting");
 		o.put("F_KISA_SEQ", "");
 		o.put("F_SELECT_TIME", "");
