@@ -24,6 +24,7 @@ import androidx.fragment.app.DialogFragment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import metroserver.MetroServer;
 
@@ -244,11 +245,16 @@ public class NoticeBoardTest {
 		admin().findViewById(R.id.cmdInq).performClick();
 		Orderinq o = next(Orderinq.class);
 		TableLayout t = o.findViewById(R.id.TableLayout1);
-		int n = t.getChildCount();
-		assertTrue(n > 0);
-		assertEquals("총건수: " + n, ((TextView) o.findViewById(R.id.btntot)).getText().toString());
-		for (int r = 0; r < n; r++) {
-			assertFalse(cell(t, r, 0).contains("오더"));
+		// the driver's branch (B01) orders of today, the word "오더" dropped from the status
+		List<String> seqs = new ArrayList<>();
+		for (Map<String, String> r : server.store.rows("orders", "F_BRAN_CD", "B01")) {
+			seqs.add(r.get("f_seq"));
 		}
+		assertEquals(seqs.size(), t.getChildCount());
+		for (int r = 0; r < t.getChildCount(); r++) {
+			assertEquals(seqs.get(r), cell(t, r, 5));
+			assertFalse(cell(t, r, 0), cell(t, r, 0).isEmpty() || cell(t, r, 0).contains("오더"));
+		}
+		assertEquals("총건수: " + seqs.size(), ((TextView) o.findViewById(R.id.btntot)).getText().toString());
 	}
 }
