@@ -8,6 +8,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.StrictMode;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -38,6 +40,32 @@ public class Areainfo extends Activity implements View.OnClickListener {
 	String resultCd = "";
 	String resultText1 = "";
 	String resultCd1 = "";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// cmdreg saves on the main thread.
+		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
+		setContentView(R.layout.areainfo);
+		// isOnline reads it.
+		AActivity = this;
+		findViewById(R.id.cmdjexit).setOnClickListener(this);
+		findViewById(R.id.cmdreg).setOnClickListener(this);
+		area_search();
+		// Every cell of the two tables that has an id (the group headers and the regions' cells)
+		// answers a tap; the CheckBoxes of the saved regions are ticked.
+		for (TableLayout t : new TableLayout[] { (TableLayout) findViewById(R.id.TableLayout), (TableLayout) findViewById(R.id.TableLayout1) }) {
+			for (int i = 0; i < t.getChildCount(); i++) {
+				TableRow row = (TableRow) t.getChildAt(i);
+				for (int j = 0; j < row.getChildCount(); j++) {
+					if (row.getChildAt(j).getId() != View.NO_ID)
+						row.getChildAt(j).setOnClickListener(this);
+					if (row.getChildAt(j) instanceof CheckBox)
+						((CheckBox) row.getChildAt(j)).setChecked(area_has(getResources().getResourceEntryName(row.getChildAt(j).getId())));
+				}
+			}
+		}
+	}
 
 	@Override
 	public void onClick(View v) {
@@ -152,7 +180,46 @@ public class Areainfo extends Activity implements View.OnClickListener {
 		}
 			break;
 
+		default: {
+			// A region's cell: its id is C (departure) or E (destination), the region code, then
+			// "", "1" (the name) or "2" (the CheckBox). A tap takes a chosen region out of its
+			// list, or adds its name and code when the list holds fewer than four.
+			String id = getResources().getResourceEntryName(v.getId()).substring(0, 6);
+			boolean dep = id.startsWith("C");
+			String[] nm = (dep ? resultText : resultText1).split("\n");
+			String[] cd = (dep ? resultCd : resultCd1).split("\n");
+			String text = "";
+			String code = "";
+			int n = 0;
+			for (int i = 0; i < cd.length; i++) {
+				if (!cd[i].equals("") && !cd[i].equals(id.substring(1))) {
+					text = text + nm[i] + "\n";
+					code = code + cd[i] + "\n";
+					n++;
+				}
+			}
+			if (!area_has(id) && n < 4) {
+				text = text + ((TextView) findViewById(getResources().getIdentifier(id + "1", "id", getPackageName()))).getText() + "\n";
+				code = code + id.substring(1) + "\n";
+			}
+			if (dep) {
+				resultText = text;
+				resultCd = code;
+			} else {
+				resultText1 = text;
+				resultCd1 = code;
+			}
+			((TextView) findViewById(dep ? R.id.s_name : R.id.s_name1)).setText(text);
+			((CheckBox) findViewById(getResources().getIdentifier(id + "2", "id", getPackageName()))).setChecked(area_has(id));
 		}
+			break;
+
+		}
+	}
+
+	// Whether the region of cell id (C or E, then the code) is in resultCd or resultCd1.
+	private boolean area_has(String id) {
+		return ("\n" + (id.startsWith("C") ? resultCd : resultCd1)).contains("\n" + id.substring(1, 6) + "\n");
 	}
 
 	// Online when either wifi or mobile data is connected or connecting.
@@ -2014,22 +2081,31 @@ c418302.setVisibility(View.VISIBLE);
 		MyApp mApp = (MyApp) getApplicationContext();
     	
     	TextView Gname = (TextView) findViewById(R.id.s_name);
+    	// Starts empty: after a save it ran on the lists already shown and showed them twice.
+    	resultText = "";
+    	resultCd = "";
+    	resultText1 = "";
+    	resultCd1 = "";
     	
     	if(!mApp.get_m_kisa_resultcdsnm1().equals(""))
     	{
     		resultText = resultText + mApp.get_m_kisa_resultcdsnm1() + "\n";
+    		resultCd = resultCd + mApp.get_m_kisa_resultcds1() + "\n";
     	}
     	if(!mApp.get_m_kisa_resultcdsnm2().equals(""))
     	{
     		resultText = resultText + mApp.get_m_kisa_resultcdsnm2() + "\n";
+    		resultCd = resultCd + mApp.get_m_kisa_resultcds2() + "\n";
     	}
     	if(!mApp.get_m_kisa_resultcdsnm3().equals(""))
     	{
     		resultText = resultText + mApp.get_m_kisa_resultcdsnm3() + "\n";
+    		resultCd = resultCd + mApp.get_m_kisa_resultcds3() + "\n";
     	}    	
     	if(!mApp.get_m_kisa_resultcdsnm4().equals(""))
     	{
     		resultText = resultText + mApp.get_m_kisa_resultcdsnm4() + "\n";
+    		resultCd = resultCd + mApp.get_m_kisa_resultcds4() + "\n";
     	}
     	
     	Gname.setText(resultText);
@@ -2039,18 +2115,22 @@ c418302.setVisibility(View.VISIBLE);
     	if(!mApp.get_m_kisa_resultcdenm1().equals(""))
     	{
     		resultText1 = resultText1 + mApp.get_m_kisa_resultcdenm1() + "\n";
+    		resultCd1 = resultCd1 + mApp.get_m_kisa_resultcde1() + "\n";
     	}
     	if(!mApp.get_m_kisa_resultcdenm2().equals(""))
     	{
     		resultText1 = resultText1 + mApp.get_m_kisa_resultcdenm2() + "\n";
+    		resultCd1 = resultCd1 + mApp.get_m_kisa_resultcde2() + "\n";
     	}
     	if(!mApp.get_m_kisa_resultcdenm3().equals(""))
     	{
     		resultText1 = resultText1 + mApp.get_m_kisa_resultcdenm3() + "\n";
+    		resultCd1 = resultCd1 + mApp.get_m_kisa_resultcde3() + "\n";
     	}    	
     	if(!mApp.get_m_kisa_resultcdenm4().equals(""))
     	{
     		resultText1 = resultText1 + mApp.get_m_kisa_resultcdenm4() + "\n";
+    		resultCd1 = resultCd1 + mApp.get_m_kisa_resultcde4() + "\n";
     	}
     	
     	Ename.setText(resultText1);
