@@ -92,7 +92,7 @@ public class MyActivity extends Activity implements View.OnClickListener {
 	// Backmsg was opened for the pushed notice (kong_gbn1 "1")
 	private boolean v_backmsg = false;
 	// ServiceClass is started once per process: every extra start adds another poll chain
-	private static boolean v_service = false;
+	static boolean v_service = false;
 	private final Handler handler = new Handler();
 	private TelephonyManager tm;
 
