@@ -124,6 +124,9 @@ public class MyActivity extends Activity implements View.OnClickListener {
 	private final PhoneStateListener phonelistener = new PhoneStateListener() {
 		@Override
 		public void onSignalStrengthsChanged(SignalStrength signalStrength) {
+			if (Build.VERSION.SDK_INT < 29) {
+				return;
+			}
 			for (CellSignalStrengthLte lte : signalStrength.getCellSignalStrengths(CellSignalStrengthLte.class)) {
 				if (lte.getRsrp() != CellInfo.UNAVAILABLE) {
 					v_rsrp = lte.getRsrp();

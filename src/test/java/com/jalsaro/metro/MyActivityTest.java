@@ -83,7 +83,8 @@ public class MyActivityTest {
 		assertEquals(list, 5, ((ViewGroup) c.get().findViewById(R.id.orderlist)).getChildCount());
 		Intent svc = shadowOf(app).getNextStartedService();
 		assertEquals(ServiceClass.class.getName(), svc.getComponent().getClassName());
-		c.pause().resume();
+		Robolectric.buildActivity(MyActivity.class).setup();
+		assertEquals("1", s.get_my_seq());
 		assertNull("ServiceClass is started once", shadowOf(app).getNextStartedService());
 	}
 
