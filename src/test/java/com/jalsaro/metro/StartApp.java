@@ -65,6 +65,10 @@ public class StartApp {
 			System.out.println("service started: " + (svc == null ? "none" : svc.getComponent().getShortClassName()));
 
 			View v = a.getWindow().getDecorView();
+			// the rows were added after the last layout pass
+			v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(v.getHeight(), View.MeasureSpec.EXACTLY));
+			v.layout(0, 0, v.getWidth(), v.getHeight());
 			Bitmap bmp = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
 			v.draw(new Canvas(bmp));
 			try (FileOutputStream out = new FileOutputStream("target/start-main.png")) {
