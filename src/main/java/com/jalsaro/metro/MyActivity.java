@@ -339,6 +339,8 @@ public class MyActivity extends Activity implements View.OnClickListener {
 			appState.set_m_kisa_cancelyn(row.getString("m_kisa_cancelyn"));
 			appState.set_m_kisa_cancelyn1(row.getString("m_kisa_cancelyn1"));
 			appState.set_m_kisa_cardyn(row.getString("m_kisa_cardyn"));
+			appState.set_m_gbn(row.getString("m_gbn"));
+			appState.set_v_ddos(row.getString("v_ddos"));
 			appState.set_m_kisa_resultcds1(row.getString("m_kisa_resultcds1"));
 			appState.set_m_kisa_resultcds2(row.getString("m_kisa_resultcds2"));
 			appState.set_m_kisa_resultcds3(row.getString("m_kisa_resultcds3"));

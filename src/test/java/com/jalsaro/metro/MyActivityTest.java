@@ -80,7 +80,8 @@ public class MyActivityTest {
 		assertEquals("1", s.get_my_seq());
 		assertTrue(((TextView) c.get().findViewById(R.id.txtname)).getText().toString().contains("김기사"));
 		String list = rows(c.get());
-		assertEquals(list, 5, ((ViewGroup) c.get().findViewById(R.id.orderlist)).getChildCount());
+		// 101 and 102 waiting; 103 dispatched, 104 and 107 picked up, 105 completed today; not 106 (driver 2's)
+		assertEquals(list, 6, ((ViewGroup) c.get().findViewById(R.id.orderlist)).getChildCount());
 		Intent svc = shadowOf(app).getNextStartedService();
 		assertEquals(ServiceClass.class.getName(), svc.getComponent().getClassName());
 		Robolectric.buildActivity(MyActivity.class).setup();
@@ -97,6 +98,16 @@ public class MyActivityTest {
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Idlogin.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void savedDistanceAndFareSettingsHideWaitingOrders() {
+		app.getSharedPreferences("PreSet4", 0).edit().putString(MyActivity.KEY_distance, "300").commit();
+		app.getSharedPreferences("PreSet5", 0).edit().putString(MyActivity.KEY_fare, "6,000").commit();
+		MyActivity a = loggedIn("01012345678").get();
+		// 101 is 5,000 won, 102 is 2 km away: only the driver's own four remain
+		String list = rows(a);
+		assertEquals(list, 4, ((ViewGroup) a.findViewById(R.id.orderlist)).getChildCount());
 	}
 
 	@Test
