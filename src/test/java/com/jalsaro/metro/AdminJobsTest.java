@@ -63,6 +63,7 @@ public class AdminJobsTest {
 
 	@After
 	public void tearDown() {
+		MyActivity.v_rsrp = 0; // statics outlive the test
 		server.stop();
 	}
 
