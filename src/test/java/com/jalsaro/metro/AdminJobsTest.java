@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -55,7 +54,7 @@ public class AdminJobsTest {
 		app = RuntimeEnvironment.getApplication();
 		my = (MyApp) app;
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-		MyActivity.v_service = true;
+		MyActivity.v_service = true; // no ServiceClass polls here
 		MyActivity.v_rsrp = 0;
 		// the screens' AsyncTasks run their background part in place; idle() then runs onPostExecute
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
