@@ -263,8 +263,8 @@ public class Mymap extends Activity implements View.OnClickListener
   			jsonString1 = "";
   				      		
   			TelephonyManager telManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-  		   	String phoneNumber = telManager.getLine1Number();
-  		   	phoneNumber = "0" +  phoneNumber.substring(phoneNumber.length()-10, phoneNumber.length());
+  		   	String phoneNumber = MyActivity.text_KEY_ID;
+  		   	try { String line1 = telManager.getLine1Number(); phoneNumber = "0" +  line1.substring(line1.length()-10, line1.length()); } catch (Exception e) {}
   		   		  		   		
   		   	StringBuilder sb = new StringBuilder(); 
   		   	
