@@ -18,6 +18,7 @@ import metroserver.MetroServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +44,11 @@ class Drive {
 
 	/** Taps the main list's row of order seq and returns the screen it started. */
 	<T extends Activity> T open(String seq, Class<T> cls) {
-		ViewGroup list = main().findViewById(R.id.orderlist);
+		return open(main(), seq, cls);
+	}
+
+	<T extends Activity> T open(MyActivity main, String seq, Class<T> cls) {
+		ViewGroup list = main.findViewById(R.id.orderlist);
 		for (int i = 0; i < list.getChildCount(); i++) {
 			list.getChildAt(i).performClick();
 			Intent started = shadowOf(app).getNextStartedActivity();
@@ -60,6 +65,14 @@ class Drive {
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(cls.getName(), started.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, started).setup().get();
+	}
+
+	/** The intent a screen started for a result (a payment app). */
+	Intent forResult(Activity a) {
+		for (ShadowActivity.IntentForResult i; (i = shadowOf(a).getNextStartedActivityForResult()) != null;) {
+			if (i.requestCode >= 0) return i.intent;
+		}
+		throw new AssertionError("nothing started for a result");
 	}
 
 	void idle() {
@@ -82,6 +95,10 @@ class Drive {
 
 	Map<String, String> order(String seq) {
 		return server.store.row("orders", "f_seq", seq);
+	}
+
+	Map<String, String> driver1() {
+		return server.store.row("drivers", "my_seq", "1");
 	}
 
 	/** A call to the server as another client makes it (e.g. the second driver). */

@@ -89,7 +89,7 @@ public class OrderJobsTest {
 	/** Presses the card button and hands back the payment app's result (the pelsalia app for branch card type 11). */
 	Intent pay(OrdDetail o, Intent result) {
 		o.findViewById(R.id.cmdcard).performClick();
-		Intent out = shadowOf(o).getNextStartedActivityForResult().intent;
+		Intent out = d.forResult(o);
 		shadowOf(o).receiveResult(out, Activity.RESULT_OK, result);
 		d.idle();
 		return out;

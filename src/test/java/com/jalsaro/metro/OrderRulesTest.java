@@ -1,0 +1,214 @@
+package com.jalsaro.metro;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The rules and error paths the order jobs rest on: the offer's refusals, cancels, edits, card results, map pages. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderRulesTest {
+	Drive d;
+
+	@Before
+	public void setUp() throws Exception {
+		d = new Drive();
+	}
+
+	@After
+	public void tearDown() {
+		d.stop();
+	}
+
+	String message() {
+		return shadowOf(d.dialog()).getMessage().toString();
+	}
+
+	String started() {
+		return shadowOf(d.app).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	/** The offer refused: taken meanwhile by another driver, member company out of money, dispatch cap, order locked. */
+	@Test
+	public void offerRefusals() throws Exception {
+		OrdYn y = d.open("102", OrdYn.class);
+		assertEquals("Y", d.get("metro/delvsave1_0616.php?f_seq=102&f_gbn=2&my_seq=2"));
+		y.findViewById(R.id.ordyes).performClick();
+		d.idle();
+		assertEquals("이미 배차된 오더입니다.", message());
+		assertEquals("2", d.order("102").get("F_KISA_SEQ"));
+
+		d.driver1().put("m_KISA_AMTYN", "Y");
+		d.server.store.row("branches", "F_BRAN_CD", "B02").put("bran_amt", "0");
+		d.order("101").put("F_BRAN_CD", "B02");
+		assertTrue(d.open("101", OrdYn.class).isFinishing());
+		assertEquals("회원사 금액이 부족합니다 ", d.toast());
+
+		d.driver1().put("m_KISA_AMTYN", "N");
+		d.driver1().put("m_kisa_jcnt", "3");
+		assertTrue(d.open("101", OrdYn.class).isFinishing());
+		assertEquals("오더 배차제한3건까지 배차가능합니다", d.toast());
+
+		d.driver1().put("m_kisa_jcnt", "5");
+		d.driver1().put("m_orderclose", "1");
+		d.order("101").put("F_ORDERYN", "Y");
+		assertTrue(d.open("101", OrdYn.class).isFinishing());
+		assertEquals("오더잠금 상태입니다", d.toast());
+		assertEquals("waiting", d.order("101").get("state"));
+	}
+
+	/** Auto-accept takes the order as it opens; in countdown mode the order is held, then released when the time runs out. */
+	@Test
+	public void autoAcceptAndCountdown() throws Exception {
+		d.driver1().put("m_KISA_TCH", "1");
+		OrdYn y = d.open("101", OrdYn.class);
+		d.idle();
+		assertTrue(y.isFinishing());
+		assertEquals(OrdDetail.class.getName(), started());
+		assertEquals("dispatched", d.order("101").get("state"));
+
+		d.driver1().put("m_KISA_TCH", "0");
+		d.app.getSharedPreferences("PreSet12", 0).edit().putString(MyActivity.KEY_option10, "1").commit();
+		OrdYn c = d.open("102", OrdYn.class);
+		assertEquals("held", d.order("102").get("state"));
+		assertEquals("held for this driver", "N", d.get("metro/delvsave1_0616.php?f_seq=102&f_gbn=2&my_seq=2"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		assertTrue(c.isFinishing());
+		assertEquals("waiting", d.order("102").get("state"));
+	}
+
+	/** The driver's cancel: within the minute after dispatch it is asked and done; later refused; refused past the day's limit. */
+	@Test
+	public void cancelWindowAndDailyLimit() throws Exception {
+		OrdDetail o = d.open("103", OrdDetail.class);
+		o.findViewById(R.id.orddetailcancel).performClick();
+		d.idle();
+		assertEquals("취소하시겠습니까?", message());
+		d.press(d.dialog(), AlertDialog.BUTTON_POSITIVE);
+		assertTrue(o.isFinishing());
+		assertEquals("waiting", d.order("103").get("state"));
+
+		d.get("metro/delvsave1_0616.php?f_seq=103&f_gbn=2&my_seq=1");
+		d.order("103").put("F_SELECT_TIME", "2020-01-01 10:00:00");
+		OrdDetail late = d.open("103", OrdDetail.class);
+		late.findViewById(R.id.orddetailcancel).performClick();
+		d.idle();
+		assertTrue(message().startsWith("배차하고 1분이 지나면 취소가 안됩니다"));
+		assertEquals("dispatched", d.order("103").get("state"));
+
+		d.driver1().put("F_DAY_CANCELCNT", "1");
+		OrdDetail limit = d.open("103", OrdDetail.class);
+		limit.findViewById(R.id.orddetailcancel).performClick();
+		assertEquals("일 취소제한 건수를 초과하였습니다", d.toast());
+	}
+
+	/** An order the office cancelled while it was listed: the driver is told, acknowledges, the screen closes. */
+	@Test
+	public void officeCancelledOrder() {
+		MyActivity main = d.main();
+		d.order("103").put("state", "cancelled");
+		OrdDetail o = d.open(main, "103", OrdDetail.class);
+		d.idle();
+		assertEquals("오더가 취소되었습니다", shadowOf(d.dialog()).getTitle().toString());
+		d.press(d.dialog(), AlertDialog.BUTTON_POSITIVE);
+		assertTrue(o.isFinishing());
+		assertEquals("Y", d.order("103").get("F_CANCEL_ACK"));
+	}
+
+	/** The food amount edited (refused at 0), and the payment type chosen in the popup. */
+	@Test
+	public void foodAmountAndPaymentType() {
+		OrdDetail o = d.open("103", OrdDetail.class);
+		EditText food = o.findViewById(R.id.f_foodamt);
+		food.setText("0");
+		o.findViewById(R.id.cmdfoodamt).performClick();
+		d.press(d.dialog(), AlertDialog.BUTTON_POSITIVE);
+		assertEquals("음식금액을 입력하세요", d.toast());
+		food.setText("21,000");
+		o.findViewById(R.id.cmdfoodamt).performClick();
+		d.press(d.dialog(), AlertDialog.BUTTON_POSITIVE);
+		assertEquals("음식금액이 수정되었습니다", d.toast());
+		assertEquals("21000", d.order("103").get("F_FOOD_AMT"));
+		assertEquals(" 21,000", food.getText().toString());
+
+		o.findViewById(R.id.f_etc4).performClick();
+		PopupActivity p = d.next(PopupActivity.class);
+		p.findViewById(R.id.cmdcard).performClick();
+		d.idle();
+		assertTrue(p.isFinishing());
+		assertEquals("카드", d.order("103").get("F_ETC4"));
+	}
+
+	/** Card payment through another payment app (KICC, card type 5): refused without a terminal ID, then pay and cancel saved. */
+	@Test
+	public void cardThroughAnotherPaymentApp() {
+		d.server.store.row("branches", "F_BRAN_CD", "B01").put("cardgb", "5");
+		OrdDetail o = d.open("104", OrdDetail.class);
+		o.findViewById(R.id.cmdcard).performClick();
+		assertEquals("TID번호가 없습니다.", d.toast());
+
+		d.order("104").put("F_TID", "1047001234");
+		o = d.open("104", OrdDetail.class);
+		o.findViewById(R.id.cmdcard).performClick();
+		Intent out = d.forResult(o);
+		assertEquals("kr.co.kicc.ecm", out.getComponent().getPackageName());
+		assertEquals("15000", out.getStringExtra("TOTAL_AMOUNT"));
+		assertEquals("1364", out.getStringExtra("TAX"));
+		shadowOf(o).receiveResult(out, Activity.RESULT_OK, new Intent().putExtra("TRAN_TYPE", "credit").putExtra("CARD_NAME", "신한")
+				.putExtra("TOTAL_AMOUNT", "15000").putExtra("RESULT_CODE", "0000").putExtra("APPROVAL_NUM", "777001").putExtra("APPROVAL_DATE", "261212"));
+		d.idle();
+		assertEquals("010", d.order("104").get("str8022"));
+		assertEquals("신한", d.order("104").get("card_nm"));
+		assertEquals("777001", d.order("104").get("ok_num"));
+
+		o = d.open("104", OrdDetail.class);
+		o.findViewById(R.id.cmdcard).performClick();
+		out = d.forResult(o);
+		assertEquals("credit_cancel", out.getStringExtra("TRAN_TYPE"));
+		assertEquals("777001", out.getStringExtra("APPROVAL_NUM"));
+		shadowOf(o).receiveResult(out, Activity.RESULT_OK, new Intent().putExtra("TRAN_TYPE", "credit_cancel").putExtra("TOTAL_AMOUNT", "15000")
+				.putExtra("RESULT_CODE", "0000").putExtra("ORG_APPROVAL_NUM", "777001").putExtra("APPROVAL_DATE", "261212"));
+		d.press(d.dialog(), AlertDialog.BUTTON_POSITIVE);
+		assertEquals("020", d.order("104").get("str8022"));
+		assertEquals("", d.order("104").get("ok_num"));
+	}
+
+	/** The store screens only on a store's departure; the Naver map page from the detail; the arrival map from the main screen. */
+	@Test
+	public void storeScreensAndMapPages() {
+		OrdDetail o = d.open("107", OrdDetail.class);
+		o.findViewById(R.id.btndeparture).performClick();
+		OrdDetailinfo i = d.next(OrdDetailinfo.class);
+		i.findViewById(R.id.storeamt).performClick();
+		assertEquals(Storeamt.class.getName(), started());
+		i.findViewById(R.id.storekogi).performClick();
+		assertEquals(StorereplyN.class.getName(), started());
+
+		d.app.getSharedPreferences("PreSetmapset", 0).edit().putString(MyActivity.KEY_myset, "3").commit();
+		o = d.open("104", OrdDetail.class);
+		o.findViewById(R.id.txtarrive).performClick();
+		Mymapn n = d.next(Mymapn.class);
+		n.findViewById(R.id.mapopen).performClick();
+		String url = shadowOf((WebView) n.findViewById(R.id.webview)).getLastLoadedUrl();
+		assertTrue(url, url.startsWith("http://dispatch.example/admin/mobile/mapna0604.asp?s_lat=37.5004&s_lng="));
+		assertTrue(url, url.contains("&s_lat1=37.4870&") && url.contains("&gbn=2&") && url.contains("&f_zoom=15&"));
+
+		d.main().findViewById(R.id.cmdmap).performClick();
+		Mymap1 m = d.next(Mymap1.class);
+		assertEquals("http://metro-admin.example/admin/mobile/maparrive.asp?s_addr=" + d.app.get_m_cust_addr1() + "&e_addr=" + d.app.get_m_cust_addr2(),
+				shadowOf((WebView) m.findViewById(R.id.webview)).getLastLoadedUrl());
+	}
+}
