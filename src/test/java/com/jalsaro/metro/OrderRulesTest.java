@@ -152,7 +152,7 @@ public class OrderRulesTest {
 		assertEquals("카드", d.order("103").get("F_ETC4"));
 	}
 
-	/** Card payment through another payment app (KICC, card type 5): refused without a terminal ID, then pay and cancel saved. */
+	/** Card payment through another payment app (KICC, card type 5): refused without a terminal ID, then pay, cancel and an additional payment saved. */
 	@Test
 	public void cardThroughAnotherPaymentApp() {
 		d.server.store.row("branches", "F_BRAN_CD", "B01").put("cardgb", "5");
@@ -167,8 +167,9 @@ public class OrderRulesTest {
 		assertEquals("kr.co.kicc.ecm", out.getComponent().getPackageName());
 		assertEquals("15000", out.getStringExtra("TOTAL_AMOUNT"));
 		assertEquals("1364", out.getStringExtra("TAX"));
-		shadowOf(o).receiveResult(out, Activity.RESULT_OK, new Intent().putExtra("TRAN_TYPE", "credit").putExtra("CARD_NAME", "신한")
-				.putExtra("TOTAL_AMOUNT", "15000").putExtra("RESULT_CODE", "0000").putExtra("APPROVAL_NUM", "777001").putExtra("APPROVAL_DATE", "261212"));
+		Intent paid = new Intent().putExtra("TRAN_TYPE", "credit").putExtra("CARD_NAME", "신한")
+				.putExtra("TOTAL_AMOUNT", "15000").putExtra("RESULT_CODE", "0000").putExtra("APPROVAL_NUM", "777001").putExtra("APPROVAL_DATE", "261212");
+		shadowOf(o).receiveResult(out, Activity.RESULT_OK, paid);
 		d.idle();
 		assertEquals("010", d.order("104").get("str8022"));
 		assertEquals("신한", d.order("104").get("card_nm"));
@@ -183,6 +184,15 @@ public class OrderRulesTest {
 				.putExtra("RESULT_CODE", "0000").putExtra("ORG_APPROVAL_NUM", "777001").putExtra("APPROVAL_DATE", "261212"));
 		d.press(d.dialog(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals("020", d.order("104").get("str8022"));
+		assertEquals("", d.order("104").get("ok_num"));
+
+		o = d.open("104", OrdDetail.class);
+		o.findViewById(R.id.cmdcard1).performClick();
+		out = d.forResult(o);
+		assertEquals("credit", out.getStringExtra("TRAN_TYPE"));
+		shadowOf(o).receiveResult(out, Activity.RESULT_OK, paid);
+		d.idle();
+		assertEquals("additional payment", "777001", d.order("104").get("add_ok_num"));
 		assertEquals("", d.order("104").get("ok_num"));
 	}
 
