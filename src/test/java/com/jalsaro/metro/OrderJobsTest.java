@@ -98,7 +98,6 @@ public class OrderJobsTest {
 	/** J5: card payment of the food amount through the pelsalia app, saved on the order, then its cancel. */
 	@Test
 	public void j5_cardPayAndCancel() {
-		d.order("104").put("F_TID", "1047001234");
 		OrdDetail o = d.open("104", OrdDetail.class);
 		Intent out = pay(o, new Intent().putExtra("DATA", String.format(PAID, "ResCardPay")));
 		assertEquals("kr.pelsalia.cb20AppToApp", out.getComponent().getPackageName());

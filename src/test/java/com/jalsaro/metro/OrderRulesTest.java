@@ -156,6 +156,7 @@ public class OrderRulesTest {
 	@Test
 	public void cardThroughAnotherPaymentApp() {
 		d.server.store.row("branches", "F_BRAN_CD", "B01").put("cardgb", "5");
+		d.order("104").put("F_TID", "");
 		OrdDetail o = d.open("104", OrdDetail.class);
 		o.findViewById(R.id.cmdcard).performClick();
 		assertEquals("TID번호가 없습니다.", d.toast());
