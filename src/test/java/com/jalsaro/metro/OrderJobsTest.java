@@ -118,7 +118,7 @@ public class OrderJobsTest {
 		assertEquals("", d.order("104").get("ok_num"));
 	}
 
-	/** J6: the destination's detail, its text screen, a new destination from the postal search (paged) and the status update. */
+	/** J6: the destination's detail, its text screen, a new destination from the postal search (paged), the status updates (pickup, completion). */
 	@Test
 	public void j6_partyDetailDestinationChange() {
 		OrdDetail o = d.open("103", OrdDetail.class);
@@ -150,6 +150,11 @@ public class OrderJobsTest {
 		i.findViewById(R.id.orddetailpickup).performClick();
 		assertEquals(MyActivity.class.getName(), shadowOf(d.app).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("picked", d.order("103").get("state"));
+
+		d.open("104", OrdDetail.class).findViewById(R.id.btnarrive).performClick();
+		d.next(OrdDetailinfo.class).findViewById(R.id.orddetailpickup).performClick();
+		assertEquals("completed", d.order("104").get("state"));
+		assertEquals("4", d.app.get_v_gbn());
 	}
 
 	/** J7: completion with the recipient's signature on screen; the signature page for the web signature. */
