@@ -20,15 +20,16 @@ import java.nio.charset.StandardCharsets;
 class RawFront {
 	private final ServerSocket server;
 	private final int backendPort;
+	private final Thread acceptor;
 
 	RawFront(InetAddress addr, int port, int backendPort) throws IOException {
 		this.backendPort = backendPort;
 		server = new ServerSocket();
 		server.setReuseAddress(true);
 		server.bind(new InetSocketAddress(addr, port), 50);
-		Thread t = new Thread(this::acceptLoop, "metroserver-front");
-		t.setDaemon(true);
-		t.start();
+		acceptor = new Thread(this::acceptLoop, "metroserver-front");
+		acceptor.setDaemon(true);
+		acceptor.start();
 	}
 
 	int port() {
@@ -36,7 +37,8 @@ class RawFront {
 	}
 
 	void close() {
-		try { server.close(); } catch (IOException e) { }
+		// the socket is released only when the accepting thread leaves accept(): wait for it, so the address can be bound again at once
+		try { server.close(); acceptor.join(2000); } catch (IOException | InterruptedException e) { }
 	}
 
 	private void acceptLoop() {
