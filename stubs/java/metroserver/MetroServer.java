@@ -8,6 +8,7 @@
  */
 package metroserver;
 
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -62,8 +63,10 @@ public class MetroServer {
 		}
 	}
 
+	static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
 	static Reply json(List<Map<String, String>> rows) {
-		return new Reply(200, "application/json; charset=utf-8", new GsonBuilder().disableHtmlEscaping().create().toJson(rows));
+		return new Reply(200, "application/json; charset=utf-8", GSON.toJson(rows));
 	}
 
 	static Reply text(String s) {
@@ -404,14 +407,13 @@ public class MetroServer {
 		Map<String, String> d = driver(me);
 		List<Map<String, String>> out = new ArrayList<>();
 		if (d == null) return json(out);
-		List<String> subs = Arrays.asList(d.getOrDefault("branches", "").split("\\|"));
+		List<String> subs = subscriptions(d);
 		List<Map<String, String>> own = new ArrayList<>();
 		for (Map<String, String> row : new ArrayList<>(store.table("orders"))) {
 			Map<String, String> o = order(row.get("f_seq"));
 			String st = o.get("state");
 			String gbn = null;
-			if (("waiting".equals(st) || ("held".equals(st) && me.equals(o.get("hold_kisa"))))
-					&& subs.contains(o.get("F_BRAN_CD")) && !declined(o.get("f_seq"), me)) {
+			if (open(o, me) && subs.contains(o.get("F_BRAN_CD")) && !declined(o.get("f_seq"), me)) {
 				gbn = "0";
 			} else if (mine(o, me)) {
 				if ("dispatched".equals(st)) gbn = "2";
@@ -474,9 +476,7 @@ public class MetroServer {
 		Map<String, String> b = branch(o.get("F_BRAN_CD"));
 		Map<String, String> m = pick(o, ORDER_COMMON);
 		m.putAll(pick(o, "F_ORDERYN", "R_SALE_METHOD", "F_REQ_TIMENM", "F_KISA_SEQ"));
-		String st = o.get("state");
-		boolean open = "waiting".equals(st) || ("held".equals(st) && me.equals(o.get("hold_kisa")));
-		m.put("F_STATUS", open ? statusText(o) : "");
+		m.put("F_STATUS", open(o, me) ? statusText(o) : "");
 		m.put("KISA_bcnt", str(activeCount(me)));
 		m.put("curhh", str(LocalDateTime.now().getHour()));
 		m.put("branamt", str(b == null ? 0 : num(b.get("bran_amt"))));
@@ -504,9 +504,14 @@ public class MetroServer {
 		return text("Y");
 	}
 
-	boolean assign(Map<String, String> o, String me) {
+	/** Still free for this driver: waiting, or held (countdown) by this driver. */
+	static boolean open(Map<String, String> o, String me) {
 		String st = o.get("state");
-		if (!"waiting".equals(st) && !("held".equals(st) && me.equals(o.get("hold_kisa")))) return false;
+		return "waiting".equals(st) || ("held".equals(st) && me.equals(o.get("hold_kisa")));
+	}
+
+	boolean assign(Map<String, String> o, String me) {
+		if (!open(o, me)) return false;
 		o.put("state", "dispatched");
 		o.put("F_KISA_SEQ", me);
 		o.put("hold_kisa", "");
@@ -527,8 +532,7 @@ public class MetroServer {
 		String me = q.get("my_seq");
 		Map<String, String> d = driver(me);
 		if (o == null || d == null) return text("N");
-		String st = o.get("state");
-		if (!"waiting".equals(st) && !("held".equals(st) && me.equals(o.get("hold_kisa")))) return text("N");
+		if (!open(o, me)) return text("N");
 		o.put("state", "held");
 		o.put("hold_kisa", me);
 		long secs = Math.max(num(d.get("m_kisa_bsecond")), 10) + 5;
@@ -720,7 +724,6 @@ public class MetroServer {
 		Map<String, String> o = order(q.get("f_seq"));
 		String me = q.get("my_seq");
 		String sign = q.get("sign").replaceAll("\\s", "");
-		if (sign.startsWith("data:")) sign = sign.substring(sign.indexOf(',') + 1);
 		try {
 			if (sign.isEmpty() || Base64.getDecoder().decode(sign).length == 0) return text("N");
 		} catch (IllegalArgumentException e) {

@@ -20,7 +20,6 @@ final class EepromCtrlStandard extends FT_EE_Ctrl
 	final short programEeprom(FT_EEPROM f_eeprom)	// 写EEPROM
 	{
 		int i;
-		int j;
 		int k;
 		int l;
 		if(f_eeprom.getClass() != FT_EEPROM.class)
@@ -34,9 +33,7 @@ final class EepromCtrlStandard extends FT_EE_Ctrl
 			ai[3] = 512;
 			ai[4] = (int)encodeConfigWord(f_eeprom);
 			i = setStringDescriptor(f_eeprom.Manufacturer, ai, 10, 7, true);
-			j = f_eeprom.Manufacturer.length() + 2;
 			l = setStringDescriptor(f_eeprom.Product, ai, i, 8, true);
-			k = f_eeprom.Product.length();
 			// Without a serial number the serial descriptor is never written, but the VID/PID
 			// check and the write are the same as below.
 			if(!f_eeprom.SerNumEnable)

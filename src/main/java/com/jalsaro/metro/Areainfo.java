@@ -2081,7 +2081,7 @@ c418302.setVisibility(View.VISIBLE);
 		MyApp mApp = (MyApp) getApplicationContext();
     	
     	TextView Gname = (TextView) findViewById(R.id.s_name);
-    	// Starts empty: after a save it ran on the lists already shown and showed them twice.
+    	// Rebuilt from the areas saved in MyApp
     	resultText = "";
     	resultCd = "";
     	resultText1 = "";

@@ -1,7 +1,6 @@
 package com.jalsaro.metro;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -20,12 +19,6 @@ public class Detailinfo extends Activity implements View.OnClickListener {
 
 		Button btnclose = (Button) findViewById(R.id.mcmdcancel);
 		btnclose.setOnClickListener(this);
-	}
-
-	@Override
-	protected void onNewIntent(Intent intent) {
-		super.onNewIntent(intent);
-		setIntent(intent);
 	}
 
 	@Override

@@ -165,8 +165,6 @@ public class MyActivity extends Activity implements View.OnClickListener {
 		requestPermissions(new String[] { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
 				Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.READ_SMS,
 				Manifest.permission.CALL_PHONE, Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS }, 1);
-
-		handler.postDelayed(refresh, 5000);
 	}
 
 	@Override
@@ -178,6 +176,7 @@ public class MyActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		handler.postDelayed(refresh, 5000);
 		String id = getSharedPreferences("PreSetid", 0).getString("KEY_ID", "");
 		if (id.equals("")) {
 			// Back from the terms or Idlogin without an ID: close
@@ -520,8 +519,13 @@ public class MyActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onPause() {
 		handler.removeCallbacks(refresh);
+		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
 		unregisterReceiver(receiver);
 		tm.listen(phonelistener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
