@@ -163,7 +163,7 @@ public class OrdDetail extends Activity  implements View.OnClickListener {
 	private String s_pay8023;
 	private String s_foodmon;
 	private String jsonString1;
-	private String s_cardpay;
+	private String s_cardpay = "";
 	public static Context mContext;
 	
 	@Override

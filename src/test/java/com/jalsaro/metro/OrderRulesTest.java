@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The rules and error paths the order jobs rest on: the offer's refusals, cancels, edits, card results, map pages. */
@@ -195,6 +197,26 @@ public class OrderRulesTest {
 		d.idle();
 		assertEquals("additional payment", "777001", d.order("104").get("add_ok_num"));
 		assertEquals("", d.order("104").get("ok_num"));
+	}
+
+	/** FirstData (card type 14): the pay link goes out, and its result comes back to OrdDetail through the example://default callback. */
+	@Test
+	public void cardThroughFirstDataCallback() {
+		d.server.store.row("branches", "F_BRAN_CD", "B01").put("cardgb", "14");
+		OrdDetail o = d.open("104", OrdDetail.class);
+		o.findViewById(R.id.cmdcard).performClick();
+		Intent out = shadowOf(d.app).getNextStartedActivity();
+		assertEquals("fpispfdk", out.getData().getScheme());
+		assertEquals("example://default", out.getData().getQueryParameter("callbackAppUrl"));
+
+		Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("example://default?cardNo=4111&puchasCmpnyNm=BC&setleSuccesAt=O"
+				+ "&setleMssage=ok&confmNo=888001&confmDe=261212&delngSe=1"));
+		assertEquals(OrdDetail.class.getName(), d.app.getPackageManager().resolveActivity(back, 0).activityInfo.name);
+		Robolectric.buildActivity(OrdDetail.class, back).setup();
+		d.idle();
+		assertEquals("010", d.order("104").get("str8022"));
+		assertEquals("BC", d.order("104").get("card_nm"));
+		assertEquals("888001", d.order("104").get("ok_num"));
 	}
 
 	/** The store screens only on a store's departure; the Naver map page from the detail; the arrival map from the main screen. */
