@@ -130,7 +130,7 @@ public class OrderRulesTest {
 		assertEquals("Y", d.order("103").get("F_CANCEL_ACK"));
 	}
 
-	/** The food amount edited (refused at 0), and the payment type chosen in the popup. */
+	/** The food amount edited (refused at 0), the payment type chosen in the popup, and card payment refused without a food amount. */
 	@Test
 	public void foodAmountAndPaymentType() {
 		OrdDetail o = d.open("103", OrdDetail.class);
@@ -146,12 +146,17 @@ public class OrderRulesTest {
 		assertEquals("21000", d.order("103").get("F_FOOD_AMT"));
 		assertEquals(" 21,000", food.getText().toString());
 
+		o = d.open("105", OrdDetail.class);
 		o.findViewById(R.id.f_etc4).performClick();
 		PopupActivity p = d.next(PopupActivity.class);
 		p.findViewById(R.id.cmdcard).performClick();
 		d.idle();
 		assertTrue(p.isFinishing());
-		assertEquals("카드", d.order("103").get("F_ETC4"));
+		assertEquals("카드", d.order("105").get("F_ETC4"));
+		d.order("105").put("F_TID", "1047001234");
+		o = d.open("105", OrdDetail.class);
+		o.findViewById(R.id.cmdcard).performClick();
+		assertEquals("음식금액을 입력하세요", d.toast());
 	}
 
 	/** Card payment through another payment app (KICC, card type 5): refused without a terminal ID, then pay, cancel and an additional payment saved. */
