@@ -426,6 +426,7 @@ public class MetroServer {
 			m.put("F_STATUS", statusText(o));
 			m.putAll(pick(o, "F_ORDER_DTE", "F_CUST_ADDRDONGNM1", "F_CUST_ADDRDONGNM2", "F_CUST_ADDR1", "F_CUST_ADDR2",
 					"F_ORDER_TOTFEE", "F_ETC1", "F_ETC2", "F_ETC4", "F_BRAN_CD"));
+			m.putAll(pick(branch(o.get("F_BRAN_CD")), "bran_telno"));
 			m.put("F_DISTANCE", str(distance(d, o)));
 			(gbn.equals("0") ? out : own).add(m);
 		}

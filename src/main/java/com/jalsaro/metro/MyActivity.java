@@ -474,6 +474,14 @@ public class MyActivity extends Activity implements View.OnClickListener {
 				}
 				startActivity(new Intent(this, OrdYn.class));
 			} else {
+				// OrdDetail's notice of an order the office cancelled names it from these
+				appState.set_m_CUST_ADDRDONGNM1(row.getString("F_CUST_ADDRDONGNM1"));
+				appState.set_m_CUST_ADDRDONGNM2(row.getString("F_CUST_ADDRDONGNM2"));
+				appState.set_m_order_totfee(row.getString("F_ORDER_TOTFEE"));
+				appState.set_m_ETC1(row.getString("F_ETC1"));
+				appState.set_m_ETC2(row.getString("F_ETC2"));
+				appState.set_m_BRANNM(row.getString("F_BRAN_CD"));
+				appState.set_m_bran_telno(row.getString("bran_telno"));
 				appState.set_v_gbn(gbn);
 				appState.set_m_gbn(gbn.equals("2") ? "배차" : gbn.equals("3") ? "픽업" : "배송완료");
 				Intent intent = new Intent(this, OrdDetail.class);

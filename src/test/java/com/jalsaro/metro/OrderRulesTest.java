@@ -117,17 +117,20 @@ public class OrderRulesTest {
 		assertEquals("일 취소제한 건수를 초과하였습니다", d.toast());
 	}
 
-	/** An order the office cancelled while it was listed: the driver is told, acknowledges, the screen closes. */
+	/** An order the office cancelled while it was listed, tapped after another own order: the driver is told which, acknowledges, the screen closes. */
 	@Test
 	public void officeCancelledOrder() {
 		MyActivity main = d.main();
-		d.order("103").put("state", "cancelled");
-		OrdDetail o = d.open(main, "103", OrdDetail.class);
+		d.open(main, "103", OrdDetail.class).finish();
+		d.order("104").put("state", "cancelled");
+		OrdDetail o = d.open(main, "104", OrdDetail.class);
 		d.idle();
 		assertEquals("오더가 취소되었습니다", shadowOf(d.dialog()).getTitle().toString());
+		String text = shadowOf(d.dialog()).getMessage().toString();
+		assertTrue(text, text.contains("역삼동\n도착지: 방배동\n요금: 7,000/배달대행/일반") && text.contains("0215771234"));
 		d.press(d.dialog(), AlertDialog.BUTTON_POSITIVE);
 		assertTrue(o.isFinishing());
-		assertEquals("Y", d.order("103").get("F_CANCEL_ACK"));
+		assertEquals("Y", d.order("104").get("F_CANCEL_ACK"));
 	}
 
 	/** The food amount edited (refused at 0), the payment type chosen in the popup, and card payment refused without a food amount. */
