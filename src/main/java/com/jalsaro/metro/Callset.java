@@ -147,9 +147,10 @@ public class Callset extends Activity implements OnClickListener {
                     TextView t1 = new TextView(this);
                     t1.setText(String.valueOf(json_data.getString("F_BRAN_CD"))); 
                     // The code column is kept in the row at text size 1 so onClick can read it
-                    // back from index 0 while it takes almost no space.
+                    // back from index 0 while it takes almost no space; its height follows the
+                    // row's, so the name sets the row's height.
                     t1.setTextSize(1);
-                    trow.addView(t1);
+                    trow.addView(t1, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT));
                     t1 = new TextView(this);
                     t1.setText(String.valueOf(json_data.getString("F_BRAN_NM"))); 
                     t1.setTextColor(Color.WHITE);

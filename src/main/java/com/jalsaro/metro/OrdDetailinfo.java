@@ -148,14 +148,14 @@ public class OrdDetailinfo extends Activity implements View.OnClickListener {
         ImageView btnmap =(ImageView)findViewById(R.id.btnmap);
         btnmap.setOnClickListener(this);
         Button btnlinearLayout = (Button)findViewById(R.id.orddetailcancel);
-        // Width 0 means the LinearLayout weights from the layout decide the width. Only the height
-        // comes from the app's button size.
-        LinearLayout.LayoutParams paramsLayout1 = new LinearLayout.LayoutParams(0, appState.get_m_buttonsize1());
+        // Width 0 with weight 1, as in the layout, shares the row's width. Only the height comes
+        // from the app's button size.
+        LinearLayout.LayoutParams paramsLayout1 = new LinearLayout.LayoutParams(0, appState.get_m_buttonsize1(), 1);
         btnlinearLayout.setLayoutParams(paramsLayout1);
         btnlinearLayout.setOnClickListener(this);
         btnlinearLayout = (Button)findViewById(R.id.orddetailpickup);
         
-        LinearLayout.LayoutParams paramsLayout2 = new LinearLayout.LayoutParams(0,appState.get_m_buttonsize1());
+        LinearLayout.LayoutParams paramsLayout2 = new LinearLayout.LayoutParams(0,appState.get_m_buttonsize1(), 1);
         btnlinearLayout.setLayoutParams(paramsLayout2);
         
         btnlinearLayout.setOnClickListener(this);
@@ -169,10 +169,10 @@ public class OrdDetailinfo extends Activity implements View.OnClickListener {
         // together.
         if(appState.get_v_gbn().equals("1")) {
         	btnlinearLayout = (Button)findViewById(R.id.orddetailcancel);
-            LinearLayout.LayoutParams paramsLayoutA = new LinearLayout.LayoutParams(0,appState.get_m_buttonsize1());
+            LinearLayout.LayoutParams paramsLayoutA = new LinearLayout.LayoutParams(0,appState.get_m_buttonsize1(), 1);
             btnlinearLayout.setLayoutParams(paramsLayoutA);
             btnlinearLayout = (Button)findViewById(R.id.orddetailpickup);
-            LinearLayout.LayoutParams paramsLayoutB = new LinearLayout.LayoutParams(0,appState.get_m_buttonsize1());
+            LinearLayout.LayoutParams paramsLayoutB = new LinearLayout.LayoutParams(0,appState.get_m_buttonsize1(), 1);
             btnlinearLayout.setLayoutParams(paramsLayoutB);
         	btnlinearLayout.setText("확인");
         	btninit = (Button)findViewById(R.id.ordyes);
@@ -183,12 +183,12 @@ public class OrdDetailinfo extends Activity implements View.OnClickListener {
         	// still keeps its click listener.
         	if (appState.get_my_kisa_jobgb().equals("04")||appState.get_my_kisa_jobgb().equals("05")) {
         	   btnlinearLayout = (Button)findViewById(R.id.orddetailpickup);
-               LinearLayout.LayoutParams paramsLayout0 = new LinearLayout.LayoutParams(0,appState.get_m_buttonsize1());
+               LinearLayout.LayoutParams paramsLayout0 = new LinearLayout.LayoutParams(0,appState.get_m_buttonsize1(), 1);
                btnlinearLayout.setLayoutParams(paramsLayout0);
         	   btnlinearLayout.setText("픽업");
         	} else {
         	   btnlinearLayout = (Button)findViewById(R.id.orddetailpickup);
-               LinearLayout.LayoutParams paramsLayout00 = new LinearLayout.LayoutParams(0,appState.get_m_buttonsize1());
+               LinearLayout.LayoutParams paramsLayout00 = new LinearLayout.LayoutParams(0,appState.get_m_buttonsize1(), 1);
                btnlinearLayout.setLayoutParams(paramsLayout00);
         	   btnlinearLayout.setText("");
         	}
@@ -197,7 +197,7 @@ public class OrdDetailinfo extends Activity implements View.OnClickListener {
         } 
         if(appState.get_v_gbn().equals("3")) {
             btnlinearLayout = (Button)findViewById(R.id.orddetailpickup);
-            LinearLayout.LayoutParams paramsLayout0 = new LinearLayout.LayoutParams(0,appState.get_m_buttonsize1());
+            LinearLayout.LayoutParams paramsLayout0 = new LinearLayout.LayoutParams(0,appState.get_m_buttonsize1(), 1);
             btnlinearLayout.setLayoutParams(paramsLayout0);
             btnlinearLayout.setText("확인");
         	btninit = (Button)findViewById(R.id.ordyes);  
@@ -205,7 +205,7 @@ public class OrdDetailinfo extends Activity implements View.OnClickListener {
         } 
         if(appState.get_v_gbn().equals("4")){
         	btnlinearLayout = (Button)findViewById(R.id.orddetailpickup);
-            LinearLayout.LayoutParams paramsLayout0 = new LinearLayout.LayoutParams(0,appState.get_m_buttonsize1());
+            LinearLayout.LayoutParams paramsLayout0 = new LinearLayout.LayoutParams(0,appState.get_m_buttonsize1(), 1);
             btnlinearLayout.setLayoutParams(paramsLayout0);
             btnlinearLayout.setText("완료");
         	btninit = (Button)findViewById(R.id.ordyes);  
@@ -218,7 +218,7 @@ public class OrdDetailinfo extends Activity implements View.OnClickListener {
         // set.
         if(appState.get_m_gbn().equals("배송완료")){
         	btnlinearLayout = (Button)findViewById(R.id.orddetailpickup);
-            LinearLayout.LayoutParams paramsLayout0 = new LinearLayout.LayoutParams(0,appState.get_m_buttonsize1());
+            LinearLayout.LayoutParams paramsLayout0 = new LinearLayout.LayoutParams(0,appState.get_m_buttonsize1(), 1);
             btnlinearLayout.setLayoutParams(paramsLayout0);
         	btnlinearLayout.setText("완료");
         	btninit = (Button)findViewById(R.id.ordyes);  

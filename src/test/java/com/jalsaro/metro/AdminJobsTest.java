@@ -301,6 +301,10 @@ public class AdminJobsTest {
 		assertEquals(2, t.getChildCount());
 		int r = rowOf(t, "101-김기사");
 		assertEquals("44,650", cell(t, r, 3));
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int c = 0; c < 4; c++) {
+			assertTrue("cell " + c + " laid out", ((TableRow) t.getChildAt(r)).getChildAt(c).getWidth() > 0);
+		}
 		t.getChildAt(r).performClick();
 		assertEquals("1", Mykisa.s_kisa);
 		Kisaamtsend s = next(Kisaamtsend.class);

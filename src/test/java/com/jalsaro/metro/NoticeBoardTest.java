@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -219,8 +220,9 @@ public class NoticeBoardTest {
 		assertTrue(shadowOf(b.soundPool).wasResourcePlayed(R.raw.notify));
 	}
 
-	// ---- J19: branch subscriptions from the main screen
+	// ---- J19: branch subscriptions from the main screen (drawn with real text sizes)
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void callsetListsBranchesAndSavesTheSubscription() {
 		main.findViewById(R.id.cmdcallset).performClick();
 		Callset c = next(Callset.class);
@@ -229,6 +231,9 @@ public class NoticeBoardTest {
 		assertEquals("B01", cell(t, 0, 0));
 		CheckBox b01 = (CheckBox) ((TableRow) t.getChildAt(0)).getChildAt(2);
 		CheckBox b02 = (CheckBox) ((TableRow) t.getChildAt(1)).getChildAt(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView name = (TextView) ((TableRow) t.getChildAt(0)).getChildAt(1);
+		assertTrue("laid out to be read and ticked", name.getWidth() > b01.getWidth() && b01.getWidth() > 0 && name.getHeight() >= name.getTextSize());
 		boolean was1 = b01.isChecked(), was2 = b02.isChecked();
 		b01.setChecked(!was1);
 		c.findViewById(R.id.cmd1).performClick();
@@ -251,7 +256,11 @@ public class NoticeBoardTest {
 			seqs.add(r.get("f_seq"));
 		}
 		assertEquals(seqs.size(), t.getChildCount());
+		shadowOf(Looper.getMainLooper()).idle();
 		for (int r = 0; r < t.getChildCount(); r++) {
+			for (int c = 0; c < 5; c++) {
+				assertTrue("cell " + c + " laid out", ((TableRow) t.getChildAt(r)).getChildAt(c).getWidth() > 0);
+			}
 			assertEquals(seqs.get(r), cell(t, r, 5));
 			assertFalse(cell(t, r, 0), cell(t, r, 0).isEmpty() || cell(t, r, 0).contains("오더"));
 		}

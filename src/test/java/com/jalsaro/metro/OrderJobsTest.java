@@ -125,6 +125,8 @@ public class OrderJobsTest {
 		o.findViewById(R.id.btnarrive).performClick();
 		OrdDetailinfo i = d.next(OrdDetailinfo.class);
 		assertEquals("서울 강남구 도곡로 410", text(i, R.id.txtaddr));
+		d.idle();
+		assertTrue(i.findViewById(R.id.orddetailcancel).getWidth() > 0 && i.findViewById(R.id.orddetailpickup).getWidth() > 0);
 		i.findViewById(R.id.btndeparture).performClick();
 		assertEquals("서울 강남구 도곡로 410", text(d.next(Detailinfo.class), R.id.detailcontent));
 
