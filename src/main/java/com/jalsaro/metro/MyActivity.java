@@ -463,10 +463,10 @@ public class MyActivity extends Activity implements View.OnClickListener {
 		try {
 			appState.set_v_seq(row.getString("f_seq"));
 			String gbn = row.getString("gbn");
+			String dongnm1 = row.getString("F_CUST_ADDRDONGNM1");
+			appState.set_m_CUST_ADDRDONGNM1(dongnm1);
 			if (gbn.equals("0")) {
 				// OrdYn counts the order back down when it is declined
-				String dongnm1 = row.getString("F_CUST_ADDRDONGNM1");
-				appState.set_m_CUST_ADDRDONGNM1(dongnm1);
 				if (dongnm1.startsWith("@")) {
 					appState.set_m_order_kcnt(Integer.toString(Integer.parseInt(appState.get_m_order_kcnt()) + 1));
 				} else {
@@ -474,8 +474,7 @@ public class MyActivity extends Activity implements View.OnClickListener {
 				}
 				startActivity(new Intent(this, OrdYn.class));
 			} else {
-				// OrdDetail's notice of an order the office cancelled names it from these
-				appState.set_m_CUST_ADDRDONGNM1(row.getString("F_CUST_ADDRDONGNM1"));
+				// OrdDetail's notice of an order the office cancelled names it from these and the departure
 				appState.set_m_CUST_ADDRDONGNM2(row.getString("F_CUST_ADDRDONGNM2"));
 				appState.set_m_order_totfee(row.getString("F_ORDER_TOTFEE"));
 				appState.set_m_ETC1(row.getString("F_ETC1"));

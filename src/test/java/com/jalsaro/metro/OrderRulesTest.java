@@ -126,7 +126,7 @@ public class OrderRulesTest {
 		OrdDetail o = d.open(main, "104", OrdDetail.class);
 		d.idle();
 		assertEquals("오더가 취소되었습니다", shadowOf(d.dialog()).getTitle().toString());
-		String text = shadowOf(d.dialog()).getMessage().toString();
+		String text = message();
 		assertTrue(text, text.contains("역삼동\n도착지: 방배동\n요금: 7,000/배달대행/일반") && text.contains("0215771234"));
 		d.press(d.dialog(), AlertDialog.BUTTON_POSITIVE);
 		assertTrue(o.isFinishing());
