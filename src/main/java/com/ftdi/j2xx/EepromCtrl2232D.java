@@ -80,8 +80,8 @@ final class EepromCtrl2232D extends FT_EE_Ctrl
 		{
 			exception.printStackTrace();
 		}
-		// Any exception is only printed and still reports 0, the same code as success.
-		return 0;		
+		// Any exception (e.g. strings too long for the part) is printed and reports 3.
+		return 3;		
 	}
 
 

@@ -92,7 +92,7 @@ final class EepromCtrl232H extends FT_EE_Ctrl
 			ai[14] |= eeprom232h.CBus8;
 			ai[14] |= eeprom232h.CBus9 << 4;
 			ai[15] = eepromType;
-			// Requires eepromSize above 0x45, or this throws and is caught, returning 0 with
+			// Requires eepromSize above 0x45, or this throws and is caught, returning 3 with
 			// nothing written.
 			ai[0x45] = 72;
 
@@ -104,12 +104,12 @@ final class EepromCtrl232H extends FT_EE_Ctrl
 				return 2;
 				
 			writeEepromWords(ai, eepromSize);
-
+			return 0;
 		}catch(Exception exception)
 		{
 			exception.printStackTrace();
 		}
-		return 0;	
+		return 3;	
 	}
 
 

@@ -6,14 +6,14 @@ package com.ftdi.j2xx;
 final class EepromCtrlBcdDevice extends FT_EE_Ctrl
 {
 	/**
-	 * Static, so the most recently constructed instance's device is used by every instance.
+	 * This controller's device, whose bcdDevice goes into word 3.
 	 */
-	private static FT_Device device;
+	private FT_Device device;
 
 	EepromCtrlBcdDevice(FT_Device device)
 	{
 		super(device);
-		EepromCtrlBcdDevice.device = device;
+		this.device = device;
 	}
 
 	@Override
@@ -52,7 +52,7 @@ final class EepromCtrlBcdDevice extends FT_EE_Ctrl
 		{
 			exception.printStackTrace();
 		}
-		return 0;	
+		return 3;	
 	}
 
 	@Override

@@ -60,7 +60,7 @@ final class EepromCtrlStandard extends FT_EE_Ctrl
 		{
 			exception.printStackTrace();
 		}
-		return 0;	
+		return 3;	
 	}
 
 	@Override

@@ -21,6 +21,7 @@ abstract class FT_EE_Ctrl
 		this.device = device;
 	}
 
+	/** 0 written; 1 not this family's image; 2 VendorId or ProductId 0, nothing written; 3 failed (e.g. too long). */
 	abstract short programEeprom(FT_EEPROM f_eeprom);
 
 	abstract FT_EEPROM readEeprom();

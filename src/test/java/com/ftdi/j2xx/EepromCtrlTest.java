@@ -25,6 +25,15 @@ public class EepromCtrlTest {
 		return e;
 	}
 
+	static FT_EEPROM_2232D image2232D() {
+		FT_EEPROM_2232D e = new FT_EEPROM_2232D();
+		e.VendorId = 0x0403; e.ProductId = 0x6010; e.Manufacturer = "FTDI"; e.Product = "Dual";
+		e.SerialNumber = "D42"; e.SerNumEnable = true; e.MaxPower = 200; e.SelfPowered = true;
+		e.A_UART = true; e.A_LoadD2XX = true;
+		e.B_FastSerial = true; e.B_LoadVCP = true; e.B_HighIO = true;
+		return e;
+	}
+
 	/** Every public field of a and b equal, but those named in skip. */
 	static void assertSameImage(FT_EEPROM a, FT_EEPROM b, String... skip) throws Exception {
 		assertNotNull("read back", b);
@@ -55,7 +64,9 @@ public class EepromCtrlTest {
 	@Test
 	public void standardAndBcdFamiliesReadBackAndKeepUserData() throws Exception {
 		FT_Device d = new FT_Device(64, 0x0600);
-		for (FT_EE_Ctrl c : new FT_EE_Ctrl[] {new EepromCtrlStandard(d), new EepromCtrlBcdDevice(d)}) {
+		EepromCtrlBcdDevice bcd = new EepromCtrlBcdDevice(d);
+		new EepromCtrlBcdDevice(new FT_Device(64, 0x0700)); // a second device attached
+		for (FT_EE_Ctrl c : new FT_EE_Ctrl[] {new EepromCtrlStandard(d), bcd}) {
 			FT_EEPROM e = plainImage();
 			assertEquals(0, c.programEeprom(e));
 			assertSameImage(e, c.readEeprom(), "SerNumEnable");
@@ -71,15 +82,23 @@ public class EepromCtrlTest {
 		for (int words : new int[] {64, 128}) {
 			EepromCtrl2232D c = new EepromCtrl2232D(new FT_Device(words, 0x0500));
 			assertEquals(words == 64 ? 0x46 : 0x56, c.eepromType);
-			FT_EEPROM_2232D e = new FT_EEPROM_2232D();
-			e.VendorId = 0x0403; e.ProductId = 0x6010; e.Manufacturer = "FTDI"; e.Product = "Dual";
-			e.SerialNumber = "D42"; e.SerNumEnable = true; e.MaxPower = 200; e.SelfPowered = true;
-			e.A_UART = true; e.A_LoadD2XX = true;
-			e.B_FastSerial = true; e.B_LoadVCP = true; e.B_HighIO = true;
+			FT_EEPROM_2232D e = image2232D();
 			assertEquals(0, c.programEeprom(e));
 			assertSameImage(e, c.readEeprom(), "SerNumEnable");
 			assertUserRoundTrip(c);
 		}
+	}
+
+	@Test
+	public void imageTooLongForThePartIsNotReportedAsWritten() throws Exception {
+		FT_EEPROM plain = plainImage();
+		plain.Manufacturer = "Future Technology Devices International";
+		FT_EEPROM_2232D dual = image2232D();
+		dual.Manufacturer = plain.Manufacturer; dual.Product = plain.Product;
+		assertEquals(3, new EepromCtrlStandard(new FT_Device(64, 0x0600)).programEeprom(plain));
+		assertEquals(3, new EepromCtrlBcdDevice(new FT_Device(64, 0x0600)).programEeprom(plain));
+		assertEquals(3, new EepromCtrl2232D(new FT_Device(64, 0x0500)).programEeprom(dual));
+		assertEquals(3, new EepromCtrl232H(new FT_Device(64, 0x0900)).programEeprom(image232H()));
 	}
 
 	@Test
