@@ -172,6 +172,7 @@ final class EepromCtrl2232D extends FT_EE_Ctrl
 			eeprom_2232d.ProductId = (short)ai[2];
 
 			decodeConfigWord(eeprom_2232d, ai[4]);
+			decodeControlWord(eeprom_2232d, ai[5]);
 			
 			int byte2 = ai[7] & 0xff;			// 从器件上读
 			if(eepromType == 0x46)
@@ -205,6 +206,8 @@ final class EepromCtrl2232D extends FT_EE_Ctrl
 	final int getUserSize()
 	{
 		int i = readWord(9);
+		if(i == 0)		// no serial number: the strings end with the product string
+			i = readWord(8);
 		// Serial start word (byte address halved, 0x80 flag dropped on 0x46) plus its length in words.
 		i = (i & (eepromType == 0x46 ? 0x7f : 0xff)) / 2 + (i >> 8 & 0xff) / 2;
 		// Shift binds looser than subtraction, so this is (eepromSize - 1 - i) * 2 bytes.

@@ -275,6 +275,8 @@ final class EepromCtrl232H extends FT_EE_Ctrl
 	final int getUserSize()
 	{
 		int i = readWord(9);
+		if(i == 0)		// no serial number: the strings end with the product string
+			i = readWord(8);
 		// Each half of word 9 is halved and given one more word; e.g. 0x2010 gives 9 + 17 = 26
 		// words.
 		int j = (i & 0xff) / 2 + 1;

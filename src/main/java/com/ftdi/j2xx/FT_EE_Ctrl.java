@@ -72,7 +72,7 @@ abstract class FT_EE_Ctrl
 	/** The string of the descriptor at startWord; "" when there is none (blank or not a string descriptor). */
 	String getStringDescriptor(int startWord, int ai[])
 	{
-		if(startWord < 0 || startWord >= ai.length || (ai[startWord] & 0xFF00) != 0x0300)
+		if(startWord <= 0 || startWord >= ai.length || (ai[startWord] & 0xFF00) != 0x0300)
 			return "";
 		int n = Math.min(((ai[startWord] & 0xFF) - 2) / 2, ai.length - startWord - 1);
 		char c[] = new char[Math.max(n, 0)];

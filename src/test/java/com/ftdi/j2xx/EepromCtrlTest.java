@@ -84,8 +84,23 @@ public class EepromCtrlTest {
 			assertEquals(words == 64 ? 0x46 : 0x56, c.eepromType);
 			FT_EEPROM_2232D e = image2232D();
 			assertEquals(0, c.programEeprom(e));
-			assertSameImage(e, c.readEeprom(), "SerNumEnable");
+			assertSameImage(e, c.readEeprom());
 			assertUserRoundTrip(c);
+		}
+	}
+
+	@Test
+	public void userDataLeavesAnImageWithoutSerialNumberWhole() throws Exception {
+		FT_EEPROM_232H h = image232H();
+		h.FT1248ClockPolarity = true; h.PowerSaveEnable = false; // word 0 then looks like a string header (0x03..)
+		FT_EEPROM_2232D dual = image2232D();
+		FT_EEPROM[] images = {h, dual};
+		FT_EE_Ctrl[] ctrls = {new EepromCtrl232H(new FT_Device(128, 0x0900)), new EepromCtrl2232D(new FT_Device(64, 0x0500))};
+		for (int i = 0; i < 2; i++) {
+			images[i].SerNumEnable = false; images[i].SerialNumber = "";
+			assertEquals(0, ctrls[i].programEeprom(images[i]));
+			assertUserRoundTrip(ctrls[i]);
+			assertSameImage(images[i], ctrls[i].readEeprom());
 		}
 	}
 
