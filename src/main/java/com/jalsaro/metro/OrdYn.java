@@ -109,7 +109,7 @@ public class OrdYn extends Activity implements OnClickListener {
 							MyApp app = (MyApp)getApplicationContext(); 
 							if (elapsedSec <= Integer.parseInt(app.get_m_kisa_bsecond())) {
 									MyApp app2 = (MyApp)getApplicationContext(); 
-							handler.sendEmptyMessageDelayed(0, Integer.parseInt(app2.get_m_kisa_bsecond())*100);
+							handler.sendEmptyMessageDelayed(0, 1000);
 							} else {
 						    	CheckTypesTask1cc task = new CheckTypesTask1cc();
 									if (task.getStatus() != Status.RUNNING) {
@@ -198,7 +198,7 @@ public class OrdYn extends Activity implements OnClickListener {
 				MyApp app = (MyApp)getApplicationContext();
 			    Class.forName("net.sourceforge.jtds.jdbc.Driver").newInstance();
 			    java.sql.Connection con = java.sql.DriverManager.getConnection("jdbc:jtds:sqlserver://"+"203.0.113.11"+"/"+"QUICKN",
-	             "sa", "PASSWORD");
+	             System.getProperty("metro.dbuser"), System.getProperty("metro.dbpass"));
 			    java.sql.PreparedStatement stmt = con.prepareStatement(" exec pr_seqsearch0728 ?,?");
 			    stmt.setString(1, f_seq);
 			    stmt.setString(2, app.get_my_seq());
@@ -303,6 +303,7 @@ public class OrdYn extends Activity implements OnClickListener {
 			       HttpURLConnection con = (HttpURLConnection) url.openConnection();
 		          	if (con != null){
 		          		con.setConnectTimeout(1000);
+		          		con.setReadTimeout(10000);
 		          		con.setUseCaches(false);
 		          		if (con.getResponseCode() == HttpURLConnection.HTTP_OK){
 			          		BufferedReader br = new BufferedReader(
@@ -399,7 +400,7 @@ public class OrdYn extends Activity implements OnClickListener {
 							        
 						   		 } 
 				  		    }
-				  		    app = (MyApp) null;
+				  		    app1 = (MyApp) null;
 			  		    	try {
 			  		    		Thread.sleep(100);
 			  		    		order_searchend();  
@@ -654,7 +655,7 @@ public class OrdYn extends Activity implements OnClickListener {
 		private void order_save(String wantseq, String f_gbn) { 
 			String my_hpno;
 			if (!isOnline()) {
-				Net_Fail1();
+				jsonString1 = null;
 				return;
 			}		
 		   	jsonString1 = ""; 
@@ -673,6 +674,7 @@ public class OrdYn extends Activity implements OnClickListener {
 		       HttpURLConnection con = (HttpURLConnection) url.openConnection();;
 	          	if (con != null){
 	          		con.setConnectTimeout(10000);
+	          		con.setReadTimeout(10000);
 	          		con.setUseCaches(false);
 	          		if (con.getResponseCode() == HttpURLConnection.HTTP_OK){
 		          		BufferedReader br = new BufferedReader(
@@ -687,6 +689,7 @@ public class OrdYn extends Activity implements OnClickListener {
 	        		con.disconnect();                                        
 	          	}                                           
 			}catch(Exception ex) {
+				jsonString1 = null;
 				return; 
 			}
 	    	jsonString1 = builder.toString(); 
@@ -712,6 +715,7 @@ public class OrdYn extends Activity implements OnClickListener {
 		       HttpURLConnection con = (HttpURLConnection) url.openConnection();;
 	          	if (con != null){
 	          		con.setConnectTimeout(1000);
+	          		con.setReadTimeout(10000);
 	          		con.setUseCaches(false);
 	          		if (con.getResponseCode() == HttpURLConnection.HTTP_OK){
 		          		BufferedReader br = new BufferedReader(
@@ -818,6 +822,11 @@ public class OrdYn extends Activity implements OnClickListener {
  
 		 private void CheckTypeTask1end() {
 			   	MyApp app = (MyApp)getApplicationContext();
+			    if (jsonString1 == null) {
+			    	Toast.makeText( getApplicationContext(), "통신오류" , 0).show();
+			    	((Button)findViewById(R.id.ordyes)).setEnabled(true);
+			    	return;
+			    }
 			    if (app.get_v_ddos().equals("1")) {
 			    		if (jsonString1.equals("Y")) {
 			    			soundPool.play(beepSoundId, 1, 1, 0, 0, 1);
@@ -840,7 +849,11 @@ public class OrdYn extends Activity implements OnClickListener {
 
 		 private void CheckTypeTask1endcc() {
 			   	MyApp app = (MyApp)getApplicationContext();
-			    if (app.get_v_ddos().equals("1")) {
+			    if (jsonString1 == null) {
+			    	Toast.makeText( getApplicationContext(), "통신오류" , 0).show();
+			    	return;
+			    }
+			    if (app.get_v_ddos().equals("1") || app.get_v_ddos().equals("2")) {
 			    		if (jsonString1.equals("Y")) {
 			    			soundPool.play(beepSoundId, 1, 1, 0, 0, 1);
 			    			finish();
@@ -940,6 +953,7 @@ public class OrdYn extends Activity implements OnClickListener {
 		       HttpURLConnection con = (HttpURLConnection) url.openConnection();;
 	          	if (con != null){
 	          		con.setConnectTimeout(10000);
+	          		con.setReadTimeout(10000);
 	          		con.setUseCaches(false);
 	          		if (con.getResponseCode() == HttpURLConnection.HTTP_OK){
 		          		BufferedReader br = new BufferedReader(
@@ -972,7 +986,9 @@ public class OrdYn extends Activity implements OnClickListener {
 		    editor17.commit(); 
 		 	this.button = null;
 			this.textview = null;
-			this.AActivity = null;
+			if (AActivity == this) {
+				this.AActivity = null;
+			}
 			this.s_addr = null;
 			this.soundPool = null; 
 		    RecursiveUtils.recursiveRecycle(getWindow().getDecorView());

@@ -11,6 +11,10 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 
 import org.junit.After;
@@ -19,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** The rules and error paths the order jobs rest on: the offer's refusals, cancels, edits, card results, map pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +96,72 @@ public class OrderRulesTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 		assertTrue(c.isFinishing());
 		assertEquals("waiting", d.order("102").get("state"));
+	}
+
+	/** The countdown ticks once a second whatever its length; run out on the backup server, the offer is released and closes. */
+	@Test
+	public void countdownSecondsOnTheBackupServer() throws Exception {
+		d.driver1().put("v_ddos", "2");
+		d.app.getSharedPreferences("PreSet12", 0).edit().putString(MyActivity.KEY_option10, "1").commit();
+		OrdYn c = d.open("102", OrdYn.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500));
+		assertEquals("15 seconds, 6 ticks", "예 = 9", OrderJobsTest.text(c, R.id.ordyes));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertTrue(c.isFinishing());
+		assertEquals("waiting", d.order("102").get("state"));
+	}
+
+	/** Points the offer's lookup (the backup address) at a server that answers body once, after ms. */
+	void lookupAnswers(String body, long ms) throws Exception {
+		ServerSocket s = new ServerSocket(0);
+		new Thread(() -> {
+			try (ServerSocket l = s; Socket c = l.accept()) {
+				BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream()));
+				while (!in.readLine().isEmpty()) { }
+				Thread.sleep(ms);
+				c.getOutputStream().write(("HTTP/1.0 200 OK\r\n\r\n" + body).getBytes("UTF-8"));
+			} catch (Exception e) {
+			}
+		}).start();
+		d.app.set_v_urlb("http://127.0.0.1:" + s.getLocalPort() + "/");
+	}
+
+	/** The offer when the server fails: a lookup answered with two rows is shown; one not answered in time closes with 통신오류;
+	 *  an accept that does not reach the server says 통신오류 and leaves the offer open to press again. */
+	@Test
+	public void offerWhenTheServerFails() throws Exception {
+		MyActivity main = d.main();
+		String urlb = d.app.get_v_urlb();
+		String row = d.get("metro/seqsearch0728.php?f_seq=101&my_seq=1").replaceAll("^\\[|\\]$", "");
+		lookupAnswers("[" + row + "," + row + "]", 0);
+		OrdYn two = d.open(main, "101", OrdYn.class);
+		assertFalse(two.isFinishing());
+		assertTrue(OrderJobsTest.text(two, R.id.txtdeparture).contains(d.app.get_m_cust_addr1()));
+
+		lookupAnswers("[" + row + "]", 12000);
+		assertTrue(d.open(main, "101", OrdYn.class).isFinishing());
+		assertTrue(ShadowToast.showedToast("통신오류"));
+
+		d.app.set_v_urlb(urlb);
+		OrdYn y = d.open(main, "101", OrdYn.class);
+		d.stop();
+		y.findViewById(R.id.ordyes).performClick();
+		d.idle();
+		assertEquals("통신오류", d.toast());
+		assertFalse(y.isFinishing());
+		assertTrue(y.findViewById(R.id.ordyes).isEnabled());
+	}
+
+	/** A new offer screen opened while the previous one is still closing stays online once the previous one is gone. */
+	@Test
+	public void offerAfterThePreviousScreenCloses() {
+		MyActivity main = d.main();
+		ActivityController<OrdYn> previous = Robolectric.buildActivity(OrdYn.class).setup();
+		OrdYn y = d.open(main, "101", OrdYn.class);
+		previous.destroy();
+		y.findViewById(R.id.ordyes).performClick();
+		d.idle();
+		assertEquals("1", d.order("101").get("F_KISA_SEQ"));
 	}
 
 	/** The driver's cancel: within the minute after dispatch it is asked and done; later refused; refused past the day's limit. */
