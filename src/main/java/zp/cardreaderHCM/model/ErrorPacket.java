@@ -1,6 +1,6 @@
 package zp.cardreaderHCM.model;
 
-// An 'E' frame: the reader reported an error; the frame carries nothing else that is read.
+// An 'E' frame (the reader reported an error; the frame carries nothing else that is read), or a frame that could not be read.
 public class ErrorPacket {
 
     public ErrorPacket() {

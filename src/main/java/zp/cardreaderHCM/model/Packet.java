@@ -1,6 +1,7 @@
 package zp.cardreaderHCM.model;
 
-// One frame from the reader: the common status part (absent for 'E') and the part of its code; the others stay null.
+// One frame from the reader: the common status part (absent for 'E') and the part of its code; the others stay null, but
+// for an ErrorPacket when the frame could not be read.
 public class Packet {
 
     private CommonPacket commonPacket;

@@ -434,6 +434,7 @@ public class ZepeHCMLib {
 
        } catch (Exception e) {
            System.out.println();
+           resultPacket.setEPacket(new ErrorPacket());
        }
 
        state = HCMConstants.CardReaderState.READY;

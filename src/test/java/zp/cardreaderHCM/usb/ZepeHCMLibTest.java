@@ -116,6 +116,14 @@ public class ZepeHCMLibTest {
     }
 
     @Test
+    public void frameTooShortToReadArrivesAsError() throws Exception {
+        device.put(frame('I'));
+        Packet p = await(1).get(0);
+        assertNull(p.getIPacket());
+        assertNotNull(p.getEPacket());
+    }
+
+    @Test
     public void commandGoesOutFramedWithLrcEvenAfterAFailedSend() {
         final int[] writeErrors = {0};
         HCMConstants.CardReaderStateListener sl = new HCMConstants.CardReaderStateListener() {
