@@ -343,9 +343,13 @@ public class OrdDetail extends Activity  implements View.OnClickListener {
 	} 
 	catch (Exception e) 
 	{
-		Toast toast = Toast.makeText(getApplicationContext(),
-				 "통신오류",Toast.LENGTH_SHORT);
-					toast.show();
+		runOnUiThread(new Runnable() {
+			public void run() {
+				Toast toast = Toast.makeText(getApplicationContext(),
+						 "통신오류",Toast.LENGTH_SHORT);
+							toast.show();
+			}
+		});
 		          finish();
 	}
 	
@@ -1077,6 +1081,7 @@ protected String makeStringComma(String str) {
 				break;				
 			case R.id.cmdcard1:   
 			{
+			    if (s_ok_num == null) {return;}		// the order lookup has not filled the card fields
 			    s_cardpay = "1";
 			    s_ok_num = "";
 				MyApp mMyApp7 = (MyApp) (getApplicationContext());		
@@ -1108,6 +1113,9 @@ protected String makeStringComma(String str) {
 							Toast.makeText(getApplicationContext(), "음식금액을 입력하세요", Toast.LENGTH_LONG).show();									   
 							return;
 						 }
+			            double foodamt = Integer.parseInt(mMyApp7.get_m_food_amt().replace(",", ""));
+			            s_amount = (int) (foodamt / 1.1);
+			            s_vat = Integer.parseInt(mMyApp7.get_m_food_amt().replace(",", "")) - s_amount;
 			            	            
 			            if (s_ok_num.equals("")) 
 			            	{SM4("card");}
@@ -1136,6 +1144,9 @@ protected String makeStringComma(String str) {
 						Toast.makeText(getApplicationContext(), "음식금액을 입력하세요", Toast.LENGTH_LONG).show();									   
 						return;
 					 }
+		            double foodamt = Integer.parseInt(mMyApp7.get_m_food_amt().replace(",", ""));
+		            s_amount = (int) (foodamt / 1.1);
+		            s_vat = Integer.parseInt(mMyApp7.get_m_food_amt().replace(",", "")) - s_amount;
 		            
 					if (s_ok_num.equals("")) 
 					{KICCPAAY5(0);} 
@@ -1233,6 +1244,7 @@ protected String makeStringComma(String str) {
 			}
 			case R.id.cmdcard:   
 			{
+			    if (s_ok_num == null) {return;}		// the order lookup has not filled the card fields
 			    s_cardpay = "";
 				MyApp mMyApp = (MyApp) (getApplicationContext());		
 				if (!mMyApp.get_m_ETC4().equals("카드")) {return;}		
@@ -1601,7 +1613,7 @@ protected String makeStringComma(String str) {
 			order_searchend3();
 		 }
 	}
-	private class CheckTypesTask extends AsyncTask<String, Integer, Double> {
+	private class CheckTypesTask extends AsyncTask<String, Integer, Boolean> {
 		ProgressDialog asyncDialog = new ProgressDialog(OrdDetail.this);
 		 @Override
 		 protected void onPreExecute() {
@@ -1611,18 +1623,18 @@ protected String makeStringComma(String str) {
 			super.onPreExecute();
 		 }
 		 @Override
-		 protected Double doInBackground(String... param) {
-			order_saveend(param[0], param[1]);	
-		 		return null;
+		 protected Boolean doInBackground(String... param) {
+		 		return order_saveend(param[0], param[1]);
 		 }
 		 @Override
-		 protected void onPostExecute(Double result) {
+		 protected void onPostExecute(Boolean result) {
 			asyncDialog.dismiss();
 			super.onPostExecute(result);
+			if (!result) {Toast.makeText(getApplicationContext(), "통신오류", Toast.LENGTH_SHORT).show();return;}
 			order_saveendend();
 		 }
 	}
-	private class CheckTypesTask1 extends AsyncTask<String, Integer, Double> {
+	private class CheckTypesTask1 extends AsyncTask<String, Integer, Boolean> {
 		ProgressDialog asyncDialog = new ProgressDialog(OrdDetail.this);
 		 @Override
 		 protected void onPreExecute() {
@@ -1632,18 +1644,19 @@ protected String makeStringComma(String str) {
 			super.onPreExecute();
 		 }
 		 @Override
-		 protected Double doInBackground(String... param) {
-			order_save(param[0], param[1]);	
-		 		return null;
+		 protected Boolean doInBackground(String... param) {
+		 		return order_save(param[0], param[1]);
 		 }
 		 @Override
-		 protected void onPostExecute(Double result) {
+		 protected void onPostExecute(Boolean result) {
 			asyncDialog.dismiss();
+			// the pickup was not sent: the order is still to be picked up
+			if (!result) {((MyApp) getApplicationContext()).set_v_gbn("2");Toast.makeText(getApplicationContext(), "통신오류", Toast.LENGTH_SHORT).show();return;}
 			order_saveendend();
 			super.onPostExecute(result);
 		 }
 	}
-	private class CheckTypesTask4 extends AsyncTask<String, Integer, Double> {
+	private class CheckTypesTask4 extends AsyncTask<String, Integer, Boolean> {
 		ProgressDialog asyncDialog = new ProgressDialog(OrdDetail.this);
 		 @Override
 		 protected void onPreExecute() {
@@ -1653,22 +1666,22 @@ protected String makeStringComma(String str) {
 			super.onPreExecute();
 		 }
 		 @Override
-		 protected Double doInBackground(String... param) {
+		 protected Boolean doInBackground(String... param) {
 			 if(s_cardpay.equals("1")) {
-			 cardresult_addsave(param[0], param[1], param[2], param[3], param[4]);	
+			 return cardresult_addsave(param[0], param[1], param[2], param[3], param[4]);	
 			 }else {
-				 cardresult_save(param[0], param[1], param[2], param[3], param[4]);	 
+				 return cardresult_save(param[0], param[1], param[2], param[3], param[4]);	 
 			 }
-		 	return null;
 		 }
 		 @Override
-		 protected void onPostExecute(Double result) {
+		 protected void onPostExecute(Boolean result) {
 			asyncDialog.dismiss();
 			super.onPostExecute(result);
+			if (!result) {Toast.makeText(getApplicationContext(), "통신오류", Toast.LENGTH_SHORT).show();return;}
 			cardresult_saveend();
 		 }
 	}
-	private class CheckTypesTask2 extends AsyncTask<String, Integer, Double> {
+	private class CheckTypesTask2 extends AsyncTask<String, Integer, Boolean> {
 		ProgressDialog asyncDialog = new ProgressDialog(OrdDetail.this);
 		 @Override
 		 protected void onPreExecute() {
@@ -1678,19 +1691,19 @@ protected String makeStringComma(String str) {
 			super.onPreExecute();
 		 }
 		 @Override
-		 protected Double doInBackground(String... param) {
-			order_save(param[0], "1");	
-		 		return null;
+		 protected Boolean doInBackground(String... param) {
+		 		return order_save(param[0], "1");
 		 }
 		 @Override
-		 protected void onPostExecute(Double result) {
+		 protected void onPostExecute(Boolean result) {
 			asyncDialog.dismiss();
+			if (!result) {Toast.makeText(getApplicationContext(), "통신오류", Toast.LENGTH_SHORT).show();return;}
 			CheckTypeTask2end();
 			super.onPostExecute(result);
 		 }
 	}
 
-	private class CheckTypesTask22 extends AsyncTask<String, Integer, Double> {
+	private class CheckTypesTask22 extends AsyncTask<String, Integer, Boolean> {
 		ProgressDialog asyncDialog = new ProgressDialog(OrdDetail.this);
 		 @Override
 		 protected void onPreExecute() {
@@ -1700,13 +1713,13 @@ protected String makeStringComma(String str) {
 			super.onPreExecute();
 		 }
 		 @Override
-		 protected Double doInBackground(String... param) {
-			order_save2(param[0]);	
-		 		return null;
+		 protected Boolean doInBackground(String... param) {
+		 		return order_save2(param[0]);
 		 }
 		 @Override
-		 protected void onPostExecute(Double result) {
+		 protected void onPostExecute(Boolean result) {
 			asyncDialog.dismiss();			
+			if (!result) {Toast.makeText(getApplicationContext(), "통신오류", Toast.LENGTH_SHORT).show();return;}
 			CheckTypeTask22end();
 			super.onPostExecute(result);
 		 }
@@ -1756,7 +1769,7 @@ protected String makeStringComma(String str) {
 		mMyApp.set_vorder_gbn("Y");
 		finish();
 	}
-    public void order_saveend(String strorderkey, String strorderkey2) {
+    public boolean order_saveend(String strorderkey, String strorderkey2) {
     	String tel;
     	try {
     		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -1799,8 +1812,9 @@ protected String makeStringComma(String str) {
 		} 
 		catch (Exception e) 
 		{
+			return false;
 		}
-			
+		return true;
 	}
     private void order_time(String strorderkey) {
     	MyApp myApp = (MyApp) (getApplicationContext());	    	
@@ -1819,8 +1833,8 @@ protected String makeStringComma(String str) {
 		alert.setTitle("배송시간");
 	    alert.show();			
 	}  
-    private void order_save(String strorderkey, String strorderkey2) {	
-    	if (!isOnline()) {return;}
+    private boolean order_save(String strorderkey, String strorderkey2) {	
+    	if (!isOnline()) {return false;}
     	
     	String tel;
     	try {
@@ -1864,11 +1878,12 @@ protected String makeStringComma(String str) {
 		} 
 		catch (Exception e) 
 		{
+			return false;
 		}
-						
+		return true;
 	}	
 	
-    private void order_save2(String slgamt) {	
+    private boolean order_save2(String slgamt) {	
     	
 		MyApp myApp = (MyApp) (getApplicationContext());	
 		EditText ftextview3 = (EditText) findViewById(R.id.f_foodmon);	
@@ -1903,8 +1918,11 @@ protected String makeStringComma(String str) {
 	    ResponseHandler<String> res = new BasicResponseHandler();
 	    String body = client.execute(post, res);
 		} catch (ClientProtocolException e) {
+			return false;
 	    } catch (IOException e) {	    
+			return false;
 	    }
+		return true;
 	}
     private void paymentForPayNShop(int gubun)  {
 	    isStop = true;
@@ -2268,7 +2286,7 @@ protected String makeStringComma(String str) {
 					
 				if (cardcode.equals("5")) 	{return;}	
 				str8022 = "020";
-				if (hein.equals("") || hein == null) {return;}
+				if (hein == null || hein.equals("")) {return;}
 				CardR2(hein, strdte, strprice);
 			}
 		}
@@ -2302,15 +2320,15 @@ protected String makeStringComma(String str) {
 				
 				if (cardcode.equals("5")) 	{return;}	
 				str8022 = "020";
-				if (hein.equals("")) {return;}
+				if (hein == null || hein.equals("")) {return;}
 
-				if (hein.equals("") || hein == null) {return;}
+				if (hein == null || hein.equals("")) {return;}
 				CardR4(hein, strdte, strprice);
 			}
 		}
 		
 		if (mMyApp.get_m_BRAN_CARDGB().equals("4")) {
-			if (mIntent != null) {
+			if (mIntent != null && resultCode == RESULT_OK) {
 				try {
 					String cardno1 = mIntent.getStringExtra("cardno");
 					String cardcompany1 = mIntent.getStringExtra("acquiername");
@@ -2467,7 +2485,7 @@ protected String makeStringComma(String str) {
 	}
 
 		private void CardR4(String ok_num1,String apprdte1,String totalamount1) {
-			if (ok_num1.equals("") || ok_num1 == null) {return;}
+			if (ok_num1 == null || ok_num1.equals("")) {return;}
 	   	 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 	   	 		alertDialog.setMessage("승인번호: "+ok_num1 + "\n승인일자: "+apprdte1+"\n\n금액: "+totalamount1)
 		           .setCancelable(false).setPositiveButton("확인",new DialogInterface.OnClickListener() 
@@ -2495,7 +2513,7 @@ protected String makeStringComma(String str) {
 	   	 		alert.show();		
 	   	}
 	   	private void CardR2(String ok_num1,String apprdte1,String totalamount1) {
-	   	 		if (ok_num1.equals("") || ok_num1 == null) {return;}
+	   	 		if (ok_num1 == null || ok_num1.equals("")) {return;}
 	   	 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 	   	 		alertDialog.setMessage("승인번호: "+ok_num1 + "\n승인일자: "+apprdte1+"\n\n금액: "+totalamount1)
 		           .setCancelable(false).setPositiveButton("확인",new DialogInterface.OnClickListener() 
@@ -2522,8 +2540,8 @@ protected String makeStringComma(String str) {
 	   	 		alert.setTitle("승인되었습니다");
 	   	 		alert.show();		
 	   	}
-		private void cardresult_save(String strxx1, String strxx2, String strxx3, String strxx4, String strxx5) {	
-			if (!isOnline()) {return;}
+		private boolean cardresult_save(String strxx1, String strxx2, String strxx3, String strxx4, String strxx5) {	
+			if (!isOnline()) {return false;}
 			
 			StringBuilder sb = new StringBuilder();
 			
@@ -2559,12 +2577,12 @@ protected String makeStringComma(String str) {
 			} 
 			catch (Exception e) 
 			{
+				return false;
 			}
-
-				
+			return true;
 		}		
-		private void cardresult_addsave(String strxx1, String strxx2, String strxx3, String strxx4,String strxx5) {	
-			if (!isOnline()) {return;}
+		private boolean cardresult_addsave(String strxx1, String strxx2, String strxx3, String strxx4,String strxx5) {	
+			if (!isOnline()) {return false;}
 			
 			StringBuilder sb = new StringBuilder();
 			
@@ -2598,8 +2616,9 @@ protected String makeStringComma(String str) {
 			} 
 			catch (Exception e) 
 			{
+				return false;
 			}
-				
+			return true;
 		}		
 
 	    private void cardresult_saveend() {		
@@ -2639,6 +2658,7 @@ protected String makeStringComma(String str) {
         asycnTask.execute(myApp.get_v_seq());
 		Uri mUri = getIntent().getData();	
 	if(mUri != null) {	
+		getIntent().setData(null);	// handled once, not again on a later resume
         		CheckTypesTask4 asycnTask4 = new CheckTypesTask4();
         		try {
         			String cardno = mUri.getQueryParameter("cardNo");									// card number

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.Button;
@@ -12,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -39,6 +41,9 @@ public class OrdDetailinfo extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
+     // The status update runs on this thread (order_save), also when this screen is the first one
+     // the process shows again, before MyActivity has lifted the thread checks.
+     StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
      setContentView(R.layout.orddetailinfo);
     
         MyApp appState = ((MyApp)this.getApplicationContext());
@@ -371,24 +376,24 @@ public class OrdDetailinfo extends Activity implements View.OnClickListener {
         
  		case R.id.orddetailpickup:
  			 			// State transitions: v_gbn "1" sends status "2" and moves to "4"; "4"
- 			 			// sends "3"; "3" sends "4". Each then returns to MyActivity and finishes.
+ 			 			// sends "3"; "3" sends "4". Each, once sent, returns to MyActivity and finishes.
  			 			// Other states fall through to the cancel case.
  			 			if(appState.get_v_gbn().equals("1")) {
- 			    			order_save(appState.get_v_seq(),"2");
+ 			    			if (!order_save(appState.get_v_seq(),"2")) break;
 			                appState.set_v_gbn("4");
 	 		    			j = new Intent(OrdDetailinfo.this, MyActivity.class);
 			   			    startActivity(j);
 			   			 OrdDetailinfo.this.finish();
 			   			 break;
  			 			} else if(appState.get_v_gbn().equals("4")) {
- 	    			 			order_save(appState.get_v_seq(),"3");
+ 	    			 			if (!order_save(appState.get_v_seq(),"3")) break;
                   	            appState.set_v_gbn("4");
 	  		    			j = new Intent(OrdDetailinfo.this, MyActivity.class);
 			   			    startActivity(j);
          				    OrdDetailinfo.this.finish();
          				    break;
  			 			} else if(appState.get_v_gbn().equals("3")) {
- 	 			    			order_save(appState.get_v_seq(),"4");
+ 	 			    			if (!order_save(appState.get_v_seq(),"4")) break;
                   	            appState.set_v_gbn("4");
  			    		  j = new Intent(OrdDetailinfo.this, MyActivity.class);
 			   			  startActivity(j);
@@ -402,11 +407,11 @@ public class OrdDetailinfo extends Activity implements View.OnClickListener {
  			// Cancel from "2" sends "3" and resets v_gbn to "1". Because the value is now "1", the
  			// "3" check below cannot also run on the same click.
  			if(appState.get_v_gbn().equals("2")) {
- 				order_save(appState.get_v_seq(),"3");
+ 				if (!order_save(appState.get_v_seq(),"3")) break;
                 appState.set_v_gbn("1");
  			}
  			if(appState.get_v_gbn().equals("3")) {
-                order_save(appState.get_v_seq(),"2");
+                if (!order_save(appState.get_v_seq(),"2")) break;
                 appState.set_v_gbn("4");
  			}
  			
@@ -445,8 +450,8 @@ public class OrdDetailinfo extends Activity implements View.OnClickListener {
 			break;
  		}
 	}
-    /// 주문 처리 상태를 서버에 전송
- 	public void order_save(String fseq,String fgbn) {
+    /// 주문 처리 상태를 서버에 전송 (false: not sent, the driver is told and the screen stays)
+ 	public boolean order_save(String fseq,String fgbn) {
 		StringBuilder sbuilder = new StringBuilder();  
  		String phonenum = "";
         //전화번호 가져오기
@@ -497,8 +502,9 @@ public class OrdDetailinfo extends Activity implements View.OnClickListener {
         try { URL url = new URL(myUrl.toString());
               HttpURLConnection conn = (HttpURLConnection)url.openConnection();
                if (conn != null) {
-                   // The connect timeout is 10 seconds. No read timeout is set here.
+                   // Connect and read time out after 10 seconds each, as this runs on the UI thread.
                    conn.setConnectTimeout(10000);
+                   conn.setReadTimeout(10000);
                    conn.setUseCaches(false);
           //응답 읽기
                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -514,7 +520,10 @@ public class OrdDetailinfo extends Activity implements View.OnClickListener {
                        conn.disconnect();
                       } 
                   } catch(Exception ex) { 
+                      Toast.makeText(getApplicationContext(), "통신오류", Toast.LENGTH_SHORT).show();
+                      return false;
                  }  
+                 return true;
             }	
 
     @Override

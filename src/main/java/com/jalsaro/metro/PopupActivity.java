@@ -26,7 +26,7 @@ import java.net.URL;
 
 /**
  * Dialog-style popup for choosing how an order was settled. Each button posts the order sequence
- * with a code and closes the popup once the request ends.
+ * with a code and closes the popup once the request has gone through.
  */
 public class PopupActivity extends Activity implements OnClickListener {
 
@@ -114,10 +114,10 @@ public class PopupActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Runs on the worker thread. The response body is read but not checked, so failures are silent
-	 * and the popup still closes.
+	 * Runs on the worker thread. The response body is read but not checked. Returns false when the
+	 * request was not made or failed, after telling the driver, so the popup stays open.
 	 */
-	public void order_save(String f_seq, String gubun) {
+	public boolean order_save(String f_seq, String gubun) {
 		StringBuilder sb2;
 		if (!isOnline()) {
 			// called from a background thread; the toast must be shown on the UI thread
@@ -127,7 +127,7 @@ public class PopupActivity extends Activity implements OnClickListener {
 					Toast.makeText(getApplicationContext(), "네트워크 미접속 ", Toast.LENGTH_LONG).show();
 				}
 			});
-			return;
+			return false;
 		}
 		URL url = null;
 		sb2 = new StringBuilder();
@@ -162,7 +162,15 @@ public class PopupActivity extends Activity implements OnClickListener {
 				con.disconnect();
 			}
 		} catch (Exception e) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(getApplicationContext(), "통신오류", Toast.LENGTH_SHORT).show();
+				}
+			});
+			return false;
 		}
+		return true;
 	}
 
 	private static boolean isOnline() {
@@ -187,7 +195,7 @@ public class PopupActivity extends Activity implements OnClickListener {
 			}
 	}
 	// -------------------------async class-----------------------------------
-	private class CheckTypesTask1 extends AsyncTask<String, Integer, Double> {
+	private class CheckTypesTask1 extends AsyncTask<String, Integer, Boolean> {
 
 		/**
 		 * Built when the task is created, which happens on the UI thread inside onClick.
@@ -203,17 +211,21 @@ public class PopupActivity extends Activity implements OnClickListener {
 		}
 
 		@Override
-		protected Double doInBackground(String... gbn) {
-			order_save(gbn[0], gbn[1]);
-			return null;
+		protected Boolean doInBackground(String... gbn) {
+			return order_save(gbn[0], gbn[1]);
 		}
 
-		protected void onPostExecute(Double result) {
+		protected void onPostExecute(Boolean result) {
 			// 저장작업 완료후 종료시점...
 			asyncDialog.dismiss();
-			// Plays the beep at full volume in both channels, with no loop and at normal rate,
-			// even if the save failed or the device was offline.
-			pool.play(ddok, 1, 1, 0, 0, 1);
+			if (!result) {
+				return;
+			}
+			// Plays the beep at full volume in both channels, with no loop and at normal rate. The
+			// pool is gone when the popup was closed while the request ran.
+			if (pool != null) {
+				pool.play(ddok, 1, 1, 0, 0, 1);
+			}
 			super.onPostExecute(result);
 			finish();
 		}

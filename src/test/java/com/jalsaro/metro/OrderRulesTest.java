@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 /** The rules and error paths the order jobs rest on: the offer's refusals, cancels, edits, card results, map pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -251,5 +255,118 @@ public class OrderRulesTest {
 		Mymap1 m = d.next(Mymap1.class);
 		assertEquals("http://metro-admin.example/admin/mobile/maparrive.asp?s_addr=" + d.app.get_m_cust_addr1() + "&e_addr=" + d.app.get_m_cust_addr2(),
 				shadowOf((WebView) m.findViewById(R.id.webview)).getLastLoadedUrl());
+	}
+
+	/** The server unreachable: pickup and food amount on the detail, pickup on the party screen, the payment type in the popup stay unsaved on screen, the driver told;
+	 * the detail's lookup, on a worker thread, tells the driver too. */
+	@Test
+	public void saveFailuresKeepTheScreen() {
+		OrdDetail o = d.open("103", OrdDetail.class);
+		d.stop();
+		o.findViewById(R.id.orddetailpickup).performClick();
+		d.idle();
+		assertFalse(o.isFinishing());
+		assertEquals("통신오류", d.toast());
+		assertEquals("2", d.app.get_v_gbn());
+		((EditText) o.findViewById(R.id.f_foodamt)).setText("13,000");
+		o.findViewById(R.id.cmdfoodamt).performClick();
+		d.press(d.dialog(), AlertDialog.BUTTON_POSITIVE);
+		assertEquals("통신오류", d.toast());
+		assertFalse(o.isFinishing());
+
+		o.findViewById(R.id.btnarrive).performClick();
+		OrdDetailinfo i = d.next(OrdDetailinfo.class);
+		i.findViewById(R.id.orddetailpickup).performClick();
+		assertFalse(i.isFinishing());
+		assertEquals("2", d.app.get_v_gbn());
+
+		PopupActivity p = Robolectric.buildActivity(PopupActivity.class).setup().get();
+		p.findViewById(R.id.cmdcard).performClick();
+		d.idle();
+		assertFalse(p.isFinishing());
+
+		// background work on a worker thread, as on a device
+		ShadowPausedAsyncTask.overrideExecutor(r -> {
+			Thread t = new Thread(r);
+			t.start();
+			try { t.join(); } catch (InterruptedException e) { throw new AssertionError(e); }
+		});
+		ShadowToast.reset();
+		OrdDetail l = Robolectric.buildActivity(OrdDetail.class).setup().get();
+		d.idle();
+		assertEquals("통신오류", d.toast());
+		assertTrue(l.isFinishing());
+	}
+
+	/** The popup closed while its save runs: the save still lands and nothing fails. */
+	@Test
+	public void popupClosedWhileSaving() {
+		d.open("105", OrdDetail.class).findViewById(R.id.f_etc4).performClick();
+		ActivityController<PopupActivity> c = Robolectric.buildActivity(PopupActivity.class, shadowOf(d.app).getNextStartedActivity()).setup();
+		c.get().findViewById(R.id.cmdcard).performClick();
+		c.pause().stop().destroy();
+		d.idle();
+		assertEquals("카드", d.order("105").get("F_ETC4"));
+	}
+
+	/** Results that must not be saved: Smartro (4) declined; a cancel without its approval number from PayNShop (1) and KICC (5). */
+	@Test
+	public void cardResultsNotApproved() {
+		d.server.store.row("branches", "F_BRAN_CD", "B01").put("cardgb", "4");
+		OrdDetail o = d.open("104", OrdDetail.class);
+		o.findViewById(R.id.cmdcard).performClick();
+		shadowOf(o).receiveResult(d.forResult(o), Activity.RESULT_CANCELED, new Intent().putExtra("acquiername", "BC").putExtra("approvalno", "1"));
+		d.idle();
+		assertEquals("", d.order("104").get("str8022"));
+
+		d.order("104").putAll(Map.of("str8022", "010", "ok_num", "30012345", "authDate", "20261212183000", "pay8023", "15000"));
+		for (String gb : new String[] { "1", "5" }) {
+			d.server.store.row("branches", "F_BRAN_CD", "B01").put("cardgb", gb);
+			o = d.open("104", OrdDetail.class);
+			o.findViewById(R.id.cmdcard).performClick();
+			shadowOf(o).receiveResult(d.forResult(o), Activity.RESULT_OK, new Intent().putExtra("resultval", "0000")
+					.putExtra("TRAN_TYPE", "credit_cancel").putExtra("RESULT_CODE", "0000"));
+			d.idle();
+			assertEquals("30012345", d.order("104").get("ok_num"));
+		}
+	}
+
+	/** The card buttons before the order is loaded do nothing; the additional payment through KICC (5) sends the VAT of the food amount. */
+	@Test
+	public void cardButtonsBeforeLoadAndAdditionalVat() {
+		d.open("104", OrdDetail.class).finish();
+		OrdDetail early = Robolectric.buildActivity(OrdDetail.class).create().get(); // its lookup starts at resume
+		early.findViewById(R.id.cmdcard).performClick();
+		early.findViewById(R.id.cmdcard1).performClick();
+
+		d.server.store.row("branches", "F_BRAN_CD", "B01").put("cardgb", "5");
+		OrdDetail o = d.open("104", OrdDetail.class);
+		o.findViewById(R.id.cmdcard1).performClick();
+		assertEquals("1364", d.forResult(o).getStringExtra("TAX"));
+	}
+
+	/** The FirstData callback is handled once, not again when the screen resumes; an approval whose save fails keeps the screen and tells the driver. */
+	@Test
+	public void cardResultOnceAndSaveFailure() {
+		d.server.store.row("branches", "F_BRAN_CD", "B01").put("cardgb", "14");
+		d.open("104", OrdDetail.class).finish();
+		ActivityController<OrdDetail> c = Robolectric.buildActivity(OrdDetail.class, new Intent(Intent.ACTION_VIEW,
+				Uri.parse("example://default?puchasCmpnyNm=BC&confmNo=888001&confmDe=261212&delngSe=1"))).setup();
+		d.idle();
+		AlertDialog approved = d.dialog();
+		c.pause().resume();
+		d.idle();
+		assertSame(approved, d.dialog());
+
+		d.server.store.row("branches", "F_BRAN_CD", "B01").put("cardgb", "11");
+		d.order("104").put("ok_num", "");
+		OrdDetail o = d.open("104", OrdDetail.class);
+		o.findViewById(R.id.cmdcard).performClick();
+		Intent out = d.forResult(o);
+		d.stop();
+		shadowOf(o).receiveResult(out, Activity.RESULT_OK, new Intent().putExtra("DATA", String.format(OrderJobsTest.PAID, "ResCardPay")));
+		d.idle();
+		assertFalse(o.isFinishing());
+		assertEquals("통신오류", d.toast());
 	}
 }
