@@ -74,9 +74,15 @@ public class Orderinq extends FragmentActivity implements OnClickListener {
 	protected void onResume() {
 		isStop = false;
 		// Starts a load on every resume. The handler then repeats it every five seconds until
-		// onDestroy sets isStop.
+		// onPause removes the pending reload or onDestroy sets isStop.
 		Init_detail();
 		super.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		mHandler1.removeMessages(what);
+		super.onPause();
 	}
 
 	@Override
@@ -180,8 +186,8 @@ public class Orderinq extends FragmentActivity implements OnClickListener {
 	}
 
 	/**
-	 * Rebuilds the table from jsonString1 and updates the total count. If the JSON is invalid or
-	 * null, the table stays empty and the count shows 0. A row that fails midway stops the loop,
+	 * Rebuilds the table from jsonString1 and updates the total count. If the JSON is invalid,
+	 * the table stays empty and the count shows 0. A row that fails midway stops the loop,
 	 * leaving earlier rows in place and hx at the full array length.
 	 */
 	private void order_asyncsearchend() {
@@ -326,8 +332,8 @@ public class Orderinq extends FragmentActivity implements OnClickListener {
 				HttpURLConnection con = (HttpURLConnection) url.openConnection();
 
 				if (con != null) {
-					// Only the connect timeout is set. No read timeout is set on this connection.
 					con.setConnectTimeout(10000);
+					con.setReadTimeout(10000);
 					con.setUseCaches(false);
 
 					if ((con.getResponseCode()) == HttpURLConnection.HTTP_OK) {
@@ -370,7 +376,8 @@ public class Orderinq extends FragmentActivity implements OnClickListener {
 		mHandler1.removeMessages(what);
 		isStop = true;
 		s_gbn = null;
-		jsonString1 = null;
+		// Empty, not null: a load still in flight then leaves the table empty.
+		jsonString1 = "";
 		super.onDestroy();
 	}
 

@@ -132,8 +132,12 @@ public class ServiceClass extends Service {
         instance = this;
 
         mLocMgr = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        // enabledOnly is true, so only a provider that is on right now is picked.
+        // enabledOnly is true, so only a provider that is on right now is picked; with location
+        // switched off none is, and the best of all is taken, so its updates come once it is on.
         String provider = mLocMgr.getBestProvider(getCriteria(), true);
+        if (provider == null) {
+            provider = mLocMgr.getBestProvider(getCriteria(), false);
+        }
 
         try {
 
@@ -165,10 +169,14 @@ public class ServiceClass extends Service {
     }
 
     /**
-     * Each call builds a new Runnable and Handler and queues the first Init() 10 seconds later.
+     * The first call builds the Runnable and Handler and queues the first Init() 10 seconds later;
+     * a later start keeps the loop already running.
      */
     @Override
     public void onStart(Intent intent, int startid)  {
+        if (mRunnable != null) {
+            return;
+        }
         mRunnable = new Runnable() {
 
             @Override
@@ -301,8 +309,9 @@ public class ServiceClass extends Service {
 
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 if (conn != null) {
-                    // Only the connect step is limited to 1 second here.
+                    // The connect step is limited to 1 second, the wait for the answer to 10.
                     conn.setConnectTimeout(1000);
+                    conn.setReadTimeout(10000);
                     conn.setUseCaches(false); //캐시사용여부
                     // On any status other than 200, sb stays empty and jsonString becomes "".
                     if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -469,6 +478,7 @@ public class ServiceClass extends Service {
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 if (conn != null) {
                     conn.setConnectTimeout(1000);
+                    conn.setReadTimeout(10000);
                     conn.setUseCaches(false); //캐시사용여부
                     if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
@@ -609,8 +619,8 @@ public class ServiceClass extends Service {
 
     @Override
     public void onDestroy() {
-        // Only messages with what == 0 are removed; Runnables queued with postDelayed are not
-        // removed by this call.
+        // A Runnable queued with postDelayed is a message with what == 0, so this also removes
+        // the queued Init().
         mHandler.removeMessages(0);
         super.onDestroy();
     }
@@ -629,8 +639,12 @@ public class ServiceClass extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
+        // Android 8.0 and later drop a notification without a channel, so the notice goes on the
+        // service's channel, created here if the service did not create it.
+        notif.createNotificationChannel(new NotificationChannel("metro_service_channel", "Metro Service Channel", NotificationManager.IMPORTANCE_DEFAULT));
+
         // s_bigo holds the f_content of the most recent element that was not "X".
-        Notification notify = new NotificationCompat.Builder(this)
+        Notification notify = new NotificationCompat.Builder(this, "metro_service_channel")
                 .setContentTitle("공지알림")
                 .setContentText(s_bigo)
                 .setTicker("퀵낭커넥트")

@@ -23,6 +23,7 @@ import androidx.fragment.app.DialogFragment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -35,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -186,6 +189,8 @@ public class NoticeBoardTest {
 		assertEquals("1", s.get_kong_gbn());
 		assertEquals(amt, s.get_m_kisa_amt());
 		assertEquals("공지알림", shadowOf(notice()).getContentTitle());
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertNotNull("on a channel, as Android 8.0 and later need", nm.getNotificationChannel(notice().getChannelId()));
 		// both were delivered: the next tick opens neither; the main screen's refresh rings Backmsg
 		tick(7);
 		l = drain();
@@ -193,6 +198,31 @@ public class NoticeBoardTest {
 		Backmsg b = open(Backmsg.class, l);
 		b.onWindowFocusChanged(true);
 		assertTrue(shadowOf(b.soundPool).wasResourcePlayed(R.raw.notify));
+	}
+
+	/** Started with location off, then started again: location switched on reaches it, one loop polls, and it ends with the service. */
+	@Test
+	public void serviceStartedTwiceWithLocationOff() {
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setLocationEnabled(false);
+		ServiceController<ServiceClass> c = Robolectric.buildService(ServiceClass.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).startCommand(0, 2);
+		shadowOf(lm).setLocationEnabled(true);
+		Location loc = new Location(LocationManager.GPS_PROVIDER);
+		loc.setLatitude(37.5665);
+		loc.setLongitude(126.978);
+		shadowOf(lm).simulateLocation(loc);
+		tick(1);
+		assertEquals("37.5665", ((MyApp) app).get_my_lat());
+		// a second pending popup notice: one loop hands out one a tick
+		Map<String, String> second = new HashMap<>(server.store.row("notices", "f_seq", "201"));
+		second.put("f_seq", "206");
+		server.store.add("notices", "f_seq", second);
+		tick(10);
+		assertEquals("1", server.store.row("notices", "f_seq", "201").get("delivered"));
+		assertEquals("", second.get("delivered"));
+		c.destroy();
+		tick(14);
+		assertEquals("", second.get("delivered"));
 	}
 
 	@Test
@@ -265,5 +295,29 @@ public class NoticeBoardTest {
 			assertFalse(cell(t, r, 0), cell(t, r, 0).isEmpty() || cell(t, r, 0).contains("오더"));
 		}
 		assertEquals("총건수: " + seqs.size(), ((TextView) o.findViewById(R.id.btntot)).getText().toString());
+	}
+
+	/** The board reloads only while shown, and again once back; a load that ends after the board is closed leaves it empty. */
+	@Test
+	public void orderBoardReloadsWhileShownAndALoadEndingAfterCloseIsHarmless() {
+		admin().findViewById(R.id.cmdInq).performClick();
+		ActivityController<Orderinq> c = Robolectric.buildActivity(Orderinq.class, drain().get(0)).setup();
+		TableLayout t = c.get().findViewById(R.id.TableLayout1);
+		int rows = t.getChildCount();
+		c.pause();
+		server.store.row("orders", "f_seq", "102").put("F_BRAN_CD", "B01");
+		tick(10);
+		assertEquals(rows, t.getChildCount());
+		c.resume();
+		tick(1);
+		assertEquals(rows + 1, t.getChildCount());
+		// the next load answered, the board closed before the answer is shown
+		List<Runnable> loads = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add);
+		tick(5);
+		loads.get(0).run();
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, t.getChildCount());
 	}
 }
