@@ -3,6 +3,7 @@ package com.jalsaro.metro;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -133,6 +135,12 @@ public class Mymap extends Activity implements View.OnClickListener
 		
 		super.onResume();
 	}
+
+    @Override
+    protected void onPause() {   // 화면이 가려지면 타이머 중지, onResume 에서 다시 시작
+    	mHandler1.removeMessages(what);
+    	super.onPause();
+    }
     //---------------------------------------------------------------------------
  	public void onClick(View v) {  	
  		//v가 Listener가 설정되어 있는 그 button을 가르킨다.   
@@ -184,26 +192,30 @@ public class Mymap extends Activity implements View.OnClickListener
 			           intent = new Intent();    
 			           intent.setAction(Intent.ACTION_VIEW);
 			           
-			           if(app.get_c_ETC2().equals("지하철") || app.get_c_ETC2().equals("백화점"))
-			           {
-			        	   Uri uri = Uri.parse("daummaps://route?sp="+m_lat+","+m_lng+"&ep="+m_lat1+","+m_lng1+"&by=PUBLICTRANSIT");
-			        	   intent.setData(uri);
-			           		startActivity(intent);		        	          	
-			           }
-			           else
-			           {		           
-				           if(app.get_info_gbn().equals("1"))
-	        				{
-				        	   Uri uri = Uri.parse("daummaps://route?sp="+app.get_my_lat()+","+app.get_my_lng()+"&ep="+m_lat+","+m_lng+"&by=CAR");
+			           try {
+				           if(app.get_c_ETC2().equals("지하철") || app.get_c_ETC2().equals("백화점"))
+				           {
+				        	   Uri uri = Uri.parse("daummaps://route?sp="+m_lat+","+m_lng+"&ep="+m_lat1+","+m_lng1+"&by=PUBLICTRANSIT");
 				        	   intent.setData(uri);
-				           		startActivity(intent);
-	        				}
-	        				else
-	        				{
-	        					Uri uri = Uri.parse("daummaps://route?sp="+app.get_my_lat()+","+app.get_my_lng()+"&ep="+m_lat1+","+m_lng1+"&by=CAR");
-	        					intent.setData(uri);
-				           		startActivity(intent);
-	        				}
+				           		startActivity(intent);		        	          	
+				           }
+				           else
+				           {		           
+					           if(app.get_info_gbn().equals("1"))
+		        				{
+					        	   Uri uri = Uri.parse("daummaps://route?sp="+app.get_my_lat()+","+app.get_my_lng()+"&ep="+m_lat+","+m_lng+"&by=CAR");
+					        	   intent.setData(uri);
+					           		startActivity(intent);
+		        				}
+		        				else
+		        				{
+		        					Uri uri = Uri.parse("daummaps://route?sp="+app.get_my_lat()+","+app.get_my_lng()+"&ep="+m_lat1+","+m_lng1+"&by=CAR");
+		        					intent.setData(uri);
+					           		startActivity(intent);
+		        				}
+				           }
+			           } catch (ActivityNotFoundException e) {   // 길안내 앱이 없을 때
+			           	Toast.makeText(getApplicationContext(), "길안내 앱이 설치되어 있지 않습니다", Toast.LENGTH_SHORT).show();
 			           }
 					
 	        		
@@ -260,7 +272,7 @@ public class Mymap extends Activity implements View.OnClickListener
 		 				
   		if(isOnline()) {  // 네트워크 접속시.     
   	
-  			jsonString1 = "";
+  			jsonString1 = null;  // 서버 응답 전: 통신 실패시 null 로 남는다
   				      		
   			TelephonyManager telManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
   		   	String phoneNumber = MyActivity.text_KEY_ID;
@@ -321,7 +333,11 @@ public class Mymap extends Activity implements View.OnClickListener
        private void CheckTypeTask1end() 
         {
     	           	  
-           if(jsonString1.equals("Y"))   //배차 성공 .
+           if(jsonString1 == null)   //통신 실패: 화면 유지
+           {
+        	   Toast.makeText(getApplicationContext(), "통신오류", Toast.LENGTH_SHORT).show();
+           }
+           else if(jsonString1.equals("Y"))   //배차 성공 .
            {
         	   pool.play(ddok, 1, 1, 0, 0, 1);	 
         	   Save_Success();
@@ -587,6 +603,9 @@ public class Mymap extends Activity implements View.OnClickListener
 	        @Override
 	        protected void onPostExecute(Double result) {
 	            // 작업이 끝났을때 수행하는 메소드
+	            if (isDestroyed()) {   // 화면이 이미 닫혔으면 대화상자를 다루지 않는다
+	            	return;
+	            }
 
 	            asyncDialog.dismiss();
 

@@ -1,6 +1,7 @@
 package com.jalsaro.metro;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -15,6 +16,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
+import android.widget.Toast;
 
 public class Mymap1 extends Activity implements View.OnClickListener{
 	private WebView mWebView;
@@ -66,7 +68,11 @@ public class Mymap1 extends Activity implements View.OnClickListener{
   			String z1 = m_lat+","+m_lng;
   			String z2 = m_lat1+","+m_lng1;
   			i.setData(Uri.parse("daummaps://route?sp=" + z1 + "&ep=" + z2+"&by=CAR"));
-  			startActivity(i);  			
+  			try {
+  				startActivity(i);
+  			} catch (ActivityNotFoundException e) {	//	[길안내 앱이 없을 때]
+  				Toast.makeText(this, "길안내 앱이 설치되어 있지 않습니다", Toast.LENGTH_SHORT).show();
+  			}
   			break;
  		}
  	}

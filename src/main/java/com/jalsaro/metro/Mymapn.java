@@ -3,6 +3,7 @@ package com.jalsaro.metro;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -101,6 +102,12 @@ public class Mymapn extends Activity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onPause() { // 가려지면 타이머 중지, onResume 에서 다시 시작
+		mHandler1.removeMessages(what);
+		super.onPause();
+	}
+
+	@Override
 	public void onClick(final View v) {
 
 		MyApp appData = (MyApp) getApplicationContext();
@@ -154,37 +161,41 @@ public class Mymapn extends Activity implements View.OnClickListener {
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");
 
-			if (appData.get_c_ETC2().equals("지하철")
-					|| appData.get_c_ETC2().equals("백화점")) {
-				intent.setData(Uri
-						.parse("daummaps://route?sp="
-								+ m_lat
-								+ ","
-								+ m_lng
-								+ "&ep="
-								+ m_lat1
-								+ ","
-								+ m_lng1
-								+ "&by=PUBLICTRANSIT"));
-				startActivity(intent);
-			} else {
-				if (appData.get_info_gbn().equals("1")) {
-					intent.setData(Uri.parse("daummaps://route?sp="
-							+ appData.get_my_lat() + ","
-							+ appData.get_my_lng() + "&ep="
-							+ m_lat + "," + m_lng
-							+ "&by=CAR"));
-
+			try {
+				if (appData.get_c_ETC2().equals("지하철")
+						|| appData.get_c_ETC2().equals("백화점")) {
+					intent.setData(Uri
+							.parse("daummaps://route?sp="
+									+ m_lat
+									+ ","
+									+ m_lng
+									+ "&ep="
+									+ m_lat1
+									+ ","
+									+ m_lng1
+									+ "&by=PUBLICTRANSIT"));
+					startActivity(intent);
 				} else {
-					intent.setData(Uri.parse("daummaps://route?sp="
-							+ appData.get_my_lat() + ","
-							+ appData.get_my_lng() + "&ep="
-							+ m_lat1 + "," + m_lng1
-							+ "&by=CAR"));
+					if (appData.get_info_gbn().equals("1")) {
+						intent.setData(Uri.parse("daummaps://route?sp="
+								+ appData.get_my_lat() + ","
+								+ appData.get_my_lng() + "&ep="
+								+ m_lat + "," + m_lng
+								+ "&by=CAR"));
+
+					} else {
+						intent.setData(Uri.parse("daummaps://route?sp="
+								+ appData.get_my_lat() + ","
+								+ appData.get_my_lng() + "&ep="
+								+ m_lat1 + "," + m_lng1
+								+ "&by=CAR"));
+
+					}
+					startActivity(intent);
 
 				}
-				startActivity(intent);
-
+			} catch (ActivityNotFoundException e) { // 길안내 앱이 없을 때
+				Toast.makeText(this, "길안내 앱이 설치되어 있지 않습니다", Toast.LENGTH_SHORT).show();
 			}
 			break;
 
@@ -223,6 +234,7 @@ public class Mymapn extends Activity implements View.OnClickListener {
 
 	private void order_save(String v_seq, String kisa_os) { // 서버에 전송
 		StringBuilder jsonHtml = new StringBuilder();
+		jsonString1 = null; // 서버 응답 전: 통신 실패시 null 로 남는다
 		try {
 
 			if (!isOnline()) {
@@ -230,7 +242,6 @@ public class Mymapn extends Activity implements View.OnClickListener {
 			}
 			URL url_p = null;
 			String urlpath = "";
-			jsonString1 = "";
 			String text_KEY_ID = "";
 			try {
 				String phoneNum = "";
@@ -314,6 +325,9 @@ public class Mymapn extends Activity implements View.OnClickListener {
 
 		@Override
 		protected void onPostExecute(Double result) {
+			if (isDestroyed()) { // 화면이 이미 닫혔으면 대화상자를 다루지 않는다
+				return;
+			}
 			asyncDialog.dismiss();
 			CheckTypeTask1end(); // 완료처리
 			super.onPostExecute(result);
@@ -321,7 +335,10 @@ public class Mymapn extends Activity implements View.OnClickListener {
 	}
 
 	private void CheckTypeTask1end() {
-		if (jsonString1.equals("Y")) {
+		if (jsonString1 == null) {
+			// 통신 실패: 화면 유지
+			Toast.makeText(this, "통신오류", Toast.LENGTH_SHORT).show();
+		} else if (jsonString1.equals("Y")) {
 			// 성공
 			pool.play(ddok,1,1,0,0,1);
 			Save_Success();

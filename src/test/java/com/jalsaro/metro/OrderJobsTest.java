@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,12 +16,17 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The order jobs J3-J8, each run from the main screen against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -208,5 +214,46 @@ public class OrderJobsTest {
 		d.idle();
 		assertEquals(OrdDetail.class.getName(), shadowOf(d.app).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("dispatched", d.order("101").get("state"));
+	}
+
+	/** J8 without the server: accepting from the offer's map (Mymap, Mymapn) says "통신오류" and keeps the map; without a route app the route button says so. */
+	@Test
+	public void j8_acceptWithoutTheServerAndRouteWithoutTheApp() {
+		List<Activity> maps = new ArrayList<>();
+		for (Class<? extends Activity> cls : List.of(Mymap.class, Mymapn.class)) {
+			d.app.getSharedPreferences("PreSetmapset", 0).edit().putString(MyActivity.KEY_myset, cls == Mymap.class ? "1" : "3").commit();
+			d.open("101", OrdYn.class).findViewById(R.id.txtdeparture).performClick();
+			maps.add(d.next(cls));
+		}
+		d.main().findViewById(R.id.cmdmap).performClick();
+		maps.add(d.next(Mymap1.class));
+		d.stop();
+		shadowOf(d.app).checkActivities(true);
+		for (Activity m : maps) {
+			if (!(m instanceof Mymap1)) {
+				m.findViewById(R.id.cmd1).performClick();
+				d.idle();
+				assertEquals(m.getLocalClassName(), "통신오류", d.toast());
+				assertFalse(m.isFinishing());
+			}
+			m.findViewById(R.id.mapsubway).performClick();
+			assertEquals("길안내 앱이 설치되어 있지 않습니다", d.toast());
+		}
+	}
+
+	/** J8: the map hands the page the driver's position only while shown, and again once back. */
+	@Test
+	public void j8_mapFollowsTheDriverOnlyWhileShown() {
+		for (Class<? extends Activity> cls : List.of(Mymap.class, Mymapn.class)) {
+			d.app.set_my_lat("37.1");
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls).setup();
+			WebView web = c.get().findViewById(R.id.webview);
+			c.pause();
+			d.app.set_my_lat("37.2");
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+			assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("javascript:setMessage1('37.1'"));
+			c.resume();
+			assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:setMessage1('37.2'"));
+		}
 	}
 }
