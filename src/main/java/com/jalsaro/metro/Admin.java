@@ -300,10 +300,10 @@ public class Admin extends Activity implements View.OnClickListener {
 		        HttpURLConnection conn3 = (HttpURLConnection)url3.openConnection(); 
 		        // 연결 제한시간 10초
 		        if(conn3 != null) { 
-		            // Only the connect timeout is set. A server that accepts the connection but
-		            // never answers can still block on the read. This runs on whatever thread
-		            // calls it, here the dialog's click handler.
+		            // Both waits are bounded, as this runs on whatever thread calls it, here the
+		            // dialog's click handler.
 		            conn3.setConnectTimeout(10000);
+		            conn3.setReadTimeout(10000);
 		            conn3.setUseCaches(false); 
 		                
 		            // file 이 존재하고 내용을 불러오는 중이면..
@@ -322,7 +322,8 @@ public class Admin extends Activity implements View.OnClickListener {
 		        } 
 		            
 		    } catch(Exception ex) { 
-		        // Any network failure ends here with no message, and the screen stays open.
+		        // Any network failure ends here: the screen stays open and the driver is told.
+		        Toast.makeText(getApplicationContext(), "통신오류", Toast.LENGTH_SHORT).show();
 		        return;
 		    } 
 		// A non-200 response leaves the buffer empty. new JSONArray("") then throws JSONException,

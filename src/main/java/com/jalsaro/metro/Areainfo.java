@@ -241,8 +241,8 @@ public class Areainfo extends Activity implements View.OnClickListener {
 			NetworkInfo.State wifi = cm.getNetworkInfo(
 					ConnectivityManager.TYPE_WIFI).getState();
 
-			// CONNECTING counts as online, so the request below can still fail and be dropped
-			// silently by the catch around it.
+			// CONNECTING counts as online, so the request below can still fail and end in the
+			// catch around it.
 			if (wifi == NetworkInfo.State.CONNECTED
 					|| wifi == NetworkInfo.State.CONNECTING) {
 				return true;
@@ -335,7 +335,7 @@ public class Areainfo extends Activity implements View.OnClickListener {
 		HttpURLConnection conn = null;
 
 		// The cast requires the application class to be MyApp; get_my_seq must not return null, or
-		// toString throws and the catch below ends the save silently.
+		// toString throws and the catch below ends the save.
 		MyApp myApp = (MyApp) getApplicationContext();
 
 		try {
@@ -347,9 +347,10 @@ public class Areainfo extends Activity implements View.OnClickListener {
 			conn = (HttpURLConnection) url.openConnection();
 			if (conn != null) {
 
-				// Only the connect wait is limited to 5000 ms; reading has no timeout set, so a
-				// slow reply can hold the calling thread.
+				// The connect and the read are each limited to 5000 ms, so a slow reply holds
+				// the calling thread no longer.
 				conn.setConnectTimeout(5000);
+				conn.setReadTimeout(5000);
 				conn.setUseCaches(false);
 				// getResponseCode sends the request. A status other than 200 leaves the builder
 				// empty, so JSON parsing fails and nothing is stored.
@@ -367,8 +368,9 @@ public class Areainfo extends Activity implements View.OnClickListener {
 				conn.disconnect();
 			}
 		} catch (Exception ex) {
-			// Any network or URL failure ends the save with no message to the user and no change
-			// to stored results.
+			// Any network or URL failure ends the save with no change to stored results, and the
+			// driver is told.
+			Toast.makeText(getApplicationContext(), "통신오류", Toast.LENGTH_SHORT).show();
 			return;
 		}
 

@@ -46,6 +46,8 @@ public class Callset extends Activity implements OnClickListener {
 	private String vinq_gbn = "";
 	private String  s_seq = "";
 	private String  s_seq1 = "";
+	// Set by order_save unless the save request gets a 200 reply.
+	private boolean b_savefail = false;
 	private static Activity AActivity;
 	protected void onCreate(Bundle icicle) {
     	// Permitting all thread operations keeps network calls on the main thread from throwing on
@@ -284,13 +286,16 @@ public class Callset extends Activity implements OnClickListener {
 		     super.onPreExecute(); 	 	
 		}  	 	 
 		@Override protected Double doInBackground(String... args0) { 	 	    	 	    
-			// The save result is read into a buffer and then dropped; failures are caught and
-			// ignored, so the user gets no error.
+			// The save result is read into a buffer and then dropped; a failed request is told
+			// to the user in onPostExecute.
 			order_save();  	 	    	
 			return null; 	 	 
 		} 	 
 		@Override 	 protected void onPostExecute(Double result) { 	 	    
 			asyncDialog.dismiss();  	 	    
+			if (b_savefail) {
+				Toast.makeText(Callset.this, "통신오류", Toast.LENGTH_SHORT).show();
+			}
 			super.onPostExecute(result);
 		}	 	 	 
 	 }   
@@ -328,6 +333,7 @@ public class Callset extends Activity implements OnClickListener {
 		 StringBuilder stabuff = new StringBuilder();	
 		 MyApp appState = ((MyApp)getApplicationContext());
 		 HttpURLConnection urlConnection = null;		 
+		 b_savefail = true;
 	     try {	    	 
 	    	 // s_seq is appended to the query string as built, with no encoding, so its "^" and
 	    	 // "|" separators and any characters in a code reach the server raw.
@@ -337,6 +343,7 @@ public class Callset extends Activity implements OnClickListener {
 	        	urlConnection.setConnectTimeout(10000);
 	            urlConnection.setUseCaches(false);
 	            if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+	                    b_savefail = false;
 	                    BufferedReader br = 
 	                        new BufferedReader(
 	                            new InputStreamReader(urlConnection.getInputStream()));	 

@@ -182,11 +182,12 @@ public class Kisaamtsend extends Activity implements
 	        response = httpclient.execute(httppost, responseHandler);
 	        
 		} catch (ClientProtocolException e) {
-
+				// a failed save leaves no reply, and the screen stays open
+				response = null;
 				
 			} catch (IOException e) {
 
-				
+				response = null;
 				
 			}
 		
@@ -198,6 +199,10 @@ public class Kisaamtsend extends Activity implements
 					
 	private void CheckTypesTask3end() {
 	
+		if (response == null) {
+			Toast.makeText(getApplicationContext(), "적립금저장에러", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		try {
 			Thread.sleep(500); 
 		

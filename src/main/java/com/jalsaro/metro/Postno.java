@@ -71,6 +71,8 @@ public class Postno extends Activity implements View.OnClickListener {
 	public static String m_addr_code, m_postno, m_dong_name, m_addr_name_2, m_buildingb, m_bupjungupdong;
 	public static String p_voice;
 	public static String txtmap;
+	/** Set by order_save once the request went through; CheckTypeTask2end reads it. */
+	private boolean b_saved = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -168,9 +170,10 @@ public class Postno extends Activity implements View.OnClickListener {
 
 	        conn = (HttpURLConnection)url.openConnection();       
 	        if(conn != null){
-	            // Only the connect step is bounded, to 10000 ms (10 s). Reading has no timeout set
-	            // here.
+	            // Both the connect and the read are bounded, to 10000 ms (10 s) each, as this runs
+	            // on the UI thread.
 	            conn.setConnectTimeout(10000);
+	            conn.setReadTimeout(10000);
 	            conn.setUseCaches(false);
 	            if(conn.getResponseCode()==HttpURLConnection.HTTP_OK){
 	                BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
@@ -380,32 +383,30 @@ public class Postno extends Activity implements View.OnClickListener {
 
 	/**
 	 * Sends the chosen address for the current sequence number. It runs on the CheckTypesTask2
-	 * background thread and returns silently when offline or on any error.
+	 * background thread; when offline or on any error it returns with b_saved false.
 	 */
 	private void order_save () {
+   	 	b_saved = false;
    	 	if (!isOnline()) return;
         StringBuilder sb = new StringBuilder();
         HttpURLConnection conn = null;
         URL url = null;
-        // The unencoded dong and address names are stored in the application state before the
-        // fields are overwritten with their URL-encoded forms below. Reversing the order would
-        // store encoded text.
+        // The dong and address names are encoded into a3 and a4; the fields keep the unencoded
+        // text that the application state takes once the request went through.
         MyApp appState = ((MyApp)getApplicationContext());
-        appState.set_m_CUST_ADDRDONGNM2(m_dong_name);
-        appState.set_m_cust_addr2(m_addr_name_2);
-        appState.set_m_cust_addr2_detail("");
+        String a3, a4;
         try {
-       	 m_dong_name = URLEncoder.encode(m_dong_name, "utf-8");
-       	 m_addr_name_2 = URLEncoder.encode(m_addr_name_2, "utf-8");
+       	 a3 = URLEncoder.encode(m_dong_name, "utf-8");
+       	 a4 = URLEncoder.encode(m_addr_name_2, "utf-8");
         } catch (UnsupportedEncodingException e1) {
-       	 m_dong_name = "";
-       	 m_addr_name_2 = "";
+       	 a3 = "";
+       	 a4 = "";
         }
         try {
        	  // The a3 and a4 values are already encoded above. The others go through encodeParam, so
        	  // each value is encoded exactly once.
-       	  url = new URL(appState.get_v_url() + "metro/arrive_mod.php?f_seq=" + appState.get_v_seq() + "&a1=" + encodeParam(m_addr_code) + "&a2=" + encodeParam(m_postno) + "&a3=" + m_dong_name 
-   			  + "&a4=" + m_addr_name_2 + "&a5=" + encodeParam(m_buildingb)  + "&a6=" + encodeParam(m_bupjungupdong));
+       	  url = new URL(appState.get_v_url() + "metro/arrive_mod.php?f_seq=" + appState.get_v_seq() + "&a1=" + encodeParam(m_addr_code) + "&a2=" + encodeParam(m_postno) + "&a3=" + a3 
+   			  + "&a4=" + a4 + "&a5=" + encodeParam(m_buildingb)  + "&a6=" + encodeParam(m_bupjungupdong));
        	  conn = (HttpURLConnection)url.openConnection();
        	  if(conn != null){
        		   conn.setConnectTimeout(10000);
@@ -426,12 +427,21 @@ public class Postno extends Activity implements View.OnClickListener {
         } catch(Exception e) {
         	return;
         }            
+        appState.set_m_CUST_ADDRDONGNM2(m_dong_name);
+        appState.set_m_cust_addr2(m_addr_name_2);
+        appState.set_m_cust_addr2_detail("");
+        b_saved = true;
 	}
 	
 	/**
-	 * Called from onPostExecute on the UI thread, after the save has finished.
+	 * Called from onPostExecute on the UI thread, after the save has finished. A failed save keeps
+	 * the screen open and says so.
 	 */
 	private void CheckTypeTask2end() {
+		if (!b_saved) {
+			Toast.makeText(getApplicationContext(), "통신오류", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		finish();
 	}
  	
@@ -532,8 +542,8 @@ public class Postno extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Shows a spinner while order_save runs off the UI thread, then closes the screen whether or
-	 * not the save succeeded.
+	 * Shows a spinner while order_save runs off the UI thread, then closes the screen once the save
+	 * went through.
 	 */
 	private class CheckTypesTask2 extends AsyncTask<String, Integer, Double>{     
         ProgressDialog asyncDialog = new ProgressDialog(Postno.this);     
@@ -605,6 +615,7 @@ public class Postno extends Activity implements View.OnClickListener {
 			conn = (HttpURLConnection)url.openConnection();
 			if(conn != null){
 			conn.setConnectTimeout(10000);
+			conn.setReadTimeout(10000);
 			conn.setUseCaches(false);
 				if(conn.getResponseCode()==HttpURLConnection.HTTP_OK){
 					BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));

@@ -100,4 +100,14 @@ public class AreainfoTest {
 		assertEquals("", app.get_m_kisa_resultcds1());
 		assertEquals("", app.get_m_kisa_resultcdsnm1());
 	}
+
+	@Test
+	public void savingThatDoesNotReachTheServerSaysSo() {
+		// no server runs here
+		Areainfo a = Robolectric.buildActivity(Areainfo.class).setup().get();
+		a.findViewById(R.id.C111101).performClick();
+		a.findViewById(R.id.cmdreg).performClick();
+		assertEquals("통신오류", ShadowToast.getTextOfLatestToast());
+		assertEquals("", app.get_m_kisa_resultcds1());
+	}
 }

@@ -244,6 +244,17 @@ public class NoticeBoardTest {
 		assertEquals(was2, ((CheckBox) ((TableRow) t.getChildAt(1)).getChildAt(2)).isChecked());
 	}
 
+	/** A subscription save that does not reach the server says so. */
+	@Test
+	public void callsetSaveThatFailsSaysSo() {
+		main.findViewById(R.id.cmdcallset).performClick();
+		Callset c = next(Callset.class);
+		server.stop();
+		c.findViewById(R.id.cmd1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("통신오류", ShadowToast.getTextOfLatestToast());
+	}
+
 	// ---- J21: the order board from Admin
 	@Test
 	public void orderBoardListsTheBranchOrdersWithTheTotal() {

@@ -159,6 +159,20 @@ public class OrderJobsTest {
 		assertEquals("4", d.app.get_v_gbn());
 	}
 
+	/** J6: a destination change that does not reach the server says so; the order keeps its destination. */
+	@Test
+	public void destinationChangeThatFailsKeepsTheOldOne() {
+		d.open("103", OrdDetail.class).findViewById(R.id.btnarrive).performClick();
+		d.next(OrdDetailinfo.class).findViewById(R.id.btnpostno).performClick();
+		Postno p = d.next(Postno.class);
+		d.stop();
+		((TableRow) ((TableLayout) p.findViewById(R.id.TableLayout1)).getChildAt(0)).getChildAt(3).performClick();
+		d.press(d.dialog(), AlertDialog.BUTTON_POSITIVE);
+		assertEquals("통신오류", d.toast());
+		assertFalse(p.isFinishing());
+		assertEquals("서울 강남구 도곡로 410", d.app.get_m_cust_addr2());
+	}
+
 	/** J7: completion with the recipient's signature on screen; the signature page for the web signature. */
 	@Test
 	public void j7_signatureCompletion() throws Exception {
