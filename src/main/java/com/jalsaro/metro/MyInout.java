@@ -41,6 +41,8 @@ import org.json.JSONObject;
 public class MyInout extends FragmentActivity implements OnClickListener {
 	private String jsonString1 ="";
 	private String s_gbn;
+	// The search running, cancelled when the screen is destroyed.
+	private CheckTypesTask1 task1;
 	/**
 	 * Static so the static isOnline can reach a Context. It is set in onCreate and nulled in
 	 * onDestroy. Any resulting NullPointerException is caught in isOnline, which then reports
@@ -169,7 +171,8 @@ public class MyInout extends FragmentActivity implements OnClickListener {
         }
     	// When offline, no request is made and the table keeps its current contents.
     	if (isOnline()) {
-        	new CheckTypesTask1().execute();
+        	task1 = new CheckTypesTask1();
+        	task1.execute();
         }
     }
     public static long diffOfDate(String begin, String end) throws Exception
@@ -223,8 +226,9 @@ public class MyInout extends FragmentActivity implements OnClickListener {
 	            o_conn.disconnect();
 	        }
 	    } catch (Exception ex) {
-	    	// On an exception, jsonString1 keeps its value from the previous search, and that
-	    	// earlier result is drawn again.
+	    	// On an exception jsonString1 is null, so order_asyncsearchend says so instead of
+	    	// drawing the previous search again.
+	    	jsonString1 = null;
 	    	return;
 	    }
 	    // Written on the worker thread and read in onPostExecute. AsyncTask makes this write
@@ -232,6 +236,10 @@ public class MyInout extends FragmentActivity implements OnClickListener {
 	    jsonString1 = sb.toString();
 	}
     private void order_asyncsearchend() {
+    	if (jsonString1 == null) {
+    		Toast.makeText(this, "통신오류", Toast.LENGTH_SHORT).show();
+    		return;
+    	}
     	TableLayout tableLayout = (TableLayout) findViewById(R.id.TableLayout1);
     	// Clears the previous result, including the header, so repeated searches do not stack
     	// rows.
@@ -538,7 +546,7 @@ public class MyInout extends FragmentActivity implements OnClickListener {
             		totamt = order.getString("addamt");
             	} else if(order.getString("gbn").equals("2")) {
             		// Long.parseLong throws NumberFormatException for an empty or non-numeric
-            		// field, and the JSONException handler below does not catch it.
+            		// field; the handler below ends the list there, as for a missing key.
             		totamt = String.valueOf(Long.parseLong(totamt) - Long.parseLong(order.getString("outamt")));
                 	totamt = String.valueOf(Long.parseLong(totamt) - Long.parseLong(order.getString("aa1")));
                 	totamt = String.valueOf(Long.parseLong(totamt) + Long.parseLong(order.getString("inamt")));
@@ -582,7 +590,7 @@ public class MyInout extends FragmentActivity implements OnClickListener {
         	        }       	
         		});
             }
-        }catch(JSONException e){Toast.makeText(this,""+e.toString(), Toast.LENGTH_SHORT).show();
+        }catch(JSONException | NumberFormatException e){Toast.makeText(this,""+e.toString(), Toast.LENGTH_SHORT).show();
         }
     	((TextView) findViewById(R.id.totamt)).setText(makeStringComma(totamt));
 	}
@@ -664,7 +672,11 @@ public class MyInout extends FragmentActivity implements OnClickListener {
 	@Override
     public void onDestroy(){ 
         // Releases references held by this screen and the static Activity so the destroyed
-        // instance is not kept reachable.
+        // instance is not kept reachable. A search still running is stopped with its dialog.
+        if (task1 != null) {
+        	task1.cancel(true);
+        	task1.asyncDialog.dismiss();
+        }
         s_gbn = null;
         jsonString1 = null;
         AActivity = null;

@@ -44,6 +44,8 @@ public class MyUse extends FragmentActivity implements View.OnClickListener{
 	static final int DATE_DIALOG_ID = 0;
 	private static Activity AActivity;
 	private String jsonString1="";
+	// The search running, cancelled when the screen is destroyed.
+	private CheckTypesTask1 task1;
 	
 
 	@SuppressLint("NewApi")
@@ -193,7 +195,8 @@ public class MyUse extends FragmentActivity implements View.OnClickListener{
 	   		 	return;
 	        } 
 	        
-	        new CheckTypesTask1().execute();
+	        task1 = new CheckTypesTask1();
+	        task1.execute();
     	}
     	
     }
@@ -215,7 +218,8 @@ public class MyUse extends FragmentActivity implements View.OnClickListener{
     
 	/**
 	 * This task runs order_asyncsearch off the UI thread and then builds the table in
-	 * onPostExecute on the UI thread. jsonString1 is the only hand-off between the two steps.
+	 * onPostExecute on the UI thread. jsonString1 is the only hand-off between the two steps; it is
+	 * null when the request failed.
 	 */
 	private class CheckTypesTask1 extends AsyncTask<String, Integer, Double> {
 		// 조회 중 프로그래스디얼로그를 표시
@@ -263,6 +267,11 @@ public class MyUse extends FragmentActivity implements View.OnClickListener{
 	
     @SuppressLint("NewApi")
 	private void order_asyncsearchend() {
+    	// A failed request leaves the table as it was and says so.
+    	if (jsonString1 == null) {
+    		Toast.makeText(this, "통신오류", Toast.LENGTH_SHORT).show();
+    		return;
+    	}
     	TableLayout chartLayout = (TableLayout) findViewById(R.id.TableLayout1);
 		// This removes every child, including the old header row, so the header is added again
 		// each time.
@@ -430,7 +439,8 @@ public class MyUse extends FragmentActivity implements View.OnClickListener{
                  aa1 = makeStringComma(String.valueOf(jObject.getString("aa1")));
 
                  // Totals use the raw field values, not the comma-formatted ones. They are int
-                 // sums, so each field must be a plain integer string.
+                 // sums; a field that is not a plain integer ends the list at its row, as a
+                 // missing key does.
                  total_totfee = total_totfee + Integer.parseInt(String.valueOf(jObject.getString("F_ORDER_TOTFEE")));
                  total_in =total_in + Integer.parseInt(String.valueOf(jObject.getString("inamt"))); 
                  total_out =total_out + Integer.parseInt(String.valueOf(jObject.getString("outamt"))); 
@@ -564,7 +574,7 @@ public class MyUse extends FragmentActivity implements View.OnClickListener{
 		     	/////////////////////////////////////////          	             	
             	} 	  
              
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
 	    }
       //////////////////////////////////////////////////////////////////////////////////////    	 
 
@@ -617,7 +627,8 @@ public class MyUse extends FragmentActivity implements View.OnClickListener{
 	    		 conn.disconnect();
 	    		 }
         	} catch( Exception ex ){
-        		// 실패 시 이전 조회 결과를 유지
+        		// 실패 시 order_asyncsearchend 가 통신오류를 표시
+        		jsonString1 = null;
         		return;
         	}
     		// 전체 텍스트를 String으로 변환.   		
@@ -720,6 +731,11 @@ public class MyUse extends FragmentActivity implements View.OnClickListener{
     }
 	 @Override
 	public void onDestroy() {		 
+		// A search still running is stopped with its dialog, so nothing reaches this closed screen.
+		if (task1 != null) {
+			task1.cancel(true);
+			task1.asyncDialog.dismiss();
+		}
 		s_gbn = null;
 	 	jsonString1 = null;
 	 	// Clearing the static reference lets isOnline fail through its null check instead of

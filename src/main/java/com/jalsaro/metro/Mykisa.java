@@ -25,6 +25,7 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -205,7 +206,7 @@ public class Mykisa extends Activity  implements View.OnClickListener {
 	    	     conn.setConnectTimeout(10000);
 	    	     conn.setUseCaches(false);
 	    	     // Any status other than 200 leaves output empty, so jsonString1 stays "" and the
-	    	     // table is left as it was.
+	    	     // table is left as it was, with a failure message.
 	    	     if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 	    	       BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 	    	       while (true) {
@@ -223,7 +224,7 @@ public class Mykisa extends Activity  implements View.OnClickListener {
 	    	   }
 	    	    }	catch (final Exception ex)	{ 
 	    	    	// On any network exception jsonString1 stays "" from the reset above, so the
-	    	    	// result handler skips redrawing.
+	    	    	// result handler skips redrawing and says so.
 	    	    	return;
 	    	     }
 
@@ -234,12 +235,16 @@ public class Mykisa extends Activity  implements View.OnClickListener {
 
 	 	/**
 	 	 * Runs on the UI thread after the fetch. It rebuilds the whole table from the JSON array;
-	 	 * a parse error leaves the table cleared.
+	 	 * a parse error or an amount that is not a whole number ends the table at that row.
 	 	 */
 	 	private void order_asyncsearchend() {
 	  		
-	  		// An empty response keeps the previous rows instead of clearing them.
-	  		if ( jsonString1.equals("") ) return;
+	  		// An empty response keeps the previous rows instead of clearing them, and the driver is
+	  		// told the search failed.
+	  		if ( jsonString1.equals("") ) {
+	  			Toast.makeText(this, "통신오류", Toast.LENGTH_SHORT).show();
+	  			return;
+	  		}
 	  		
 	  		
 	 		TableLayout dynamicTable = (TableLayout) findViewById(R.id.TableLayout1);
@@ -303,7 +308,7 @@ public class Mykisa extends Activity  implements View.OnClickListener {
                
  				TextView cb_tableText3 = new TextView(this);
  				// makeStringComma needs a plain integer string; a non-numeric F_KISA_AMT throws
- 				// NumberFormatException, which the JSONException catch does not handle.
+ 				// NumberFormatException, caught below with JSONException.
  				cb_tableText3.setText(makeStringComma(String.valueOf(jObject.getString("F_KISA_AMT"))));
  				 
   				cb_tableText3.setBackgroundResource(R.drawable.border);
@@ -360,7 +365,7 @@ public class Mykisa extends Activity  implements View.OnClickListener {
 	 		 		}
 
 	 		 	
-	 			} catch (JSONException e) {
+	 			} catch (JSONException | NumberFormatException e) {
 	 			}
 	 }
 	 	

@@ -22,8 +22,13 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 
 import metroserver.MetroServer;
 
@@ -410,5 +415,78 @@ public class AdminJobsTest {
 		idle();
 		assertEquals("네트워크 미접속 상태입니다", dialogMessage());
 		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	/** With the server gone, a save or a search says so and leaves its screen as it was. */
+	@Test
+	public void failedRequestsSaySoAndKeepTheScreen() {
+		Admin a = admin("01098765432");
+		click(a, R.id.bt1);
+		MyUse u = next(MyUse.class);
+		click(u, R.id.cmdinputoutput);
+		MyInout io = next(MyInout.class);
+		click(a, R.id.cmdkisaInq);
+		Mykisa k = next(Mykisa.class);
+		((TableLayout) k.findViewById(R.id.TableLayout1)).getChildAt(0).performClick();
+		Kisaamtsend s = next(Kisaamtsend.class);
+		Admin b = Robolectric.buildActivity(Admin.class).setup().get();
+		server.stop();
+
+		pickDate(u, R.id.txtdte1, today(-3));
+		for (Activity screen : new Activity[] { u, io, k }) {
+			ShadowToast.reset();
+			int rows = ((TableLayout) screen.findViewById(R.id.TableLayout1)).getChildCount();
+			click(screen, R.id.mcdmsearch);
+			assertEquals(screen.toString(), "통신오류", ShadowToast.getTextOfLatestToast());
+			assertEquals(rows, ((TableLayout) screen.findViewById(R.id.TableLayout1)).getChildCount());
+		}
+		((EditText) s.findViewById(R.id.txt1)).setText("7,000");
+		click(s, R.id.btnsave);
+		assertEquals("적립금저장에러", ShadowToast.getTextOfLatestToast());
+		assertFalse(s.isFinishing());
+		click(b, R.id.bt5);
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("통신오류", ShadowToast.getTextOfLatestToast());
+		assertFalse(b.isFinishing());
+	}
+
+	/** A row whose amount is not a whole number ends the list there (the rows before it stay) instead of closing the app. */
+	@Test
+	public void anAmountNotAWholeNumberEndsTheList() throws Exception {
+		String row = "{\"F_ORDER_DTE\":\"2026-12-01\",\"F_STATUS\":\"완료\",\"F_CUST_COMPNM1\":\"맛나치킨\",\"F_CUST_ADDRDONGNM2\":\"논현동\","
+				+ "\"F_ORDER_TOTFEE\":\"%1$s\",\"F_ORDER_RATE\":\"%1$s\",\"F_ETC4NM\":\"현금\",\"inamt\":\"%1$s\",\"outamt\":\"0\",\"aa1\":\"0\","
+				+ "\"f_seq\":\"9\",\"f_dte\":\"2026-12-01\",\"f_order_dte\":\"2026-12-01\",\"F_ETC4\":\"현금\",\"F_ETC2\":\"배달대행\",\"f_cust_addr1\":\"\","
+				+ "\"f_cust_addr2\":\"\",\"F_KISA_FEE\":\"%1$s\",\"f_order_rate\":\"0\",\"F_ORDER_TFEE\":\"0\",\"gbn\":\"1\",\"bigo\":\"\","
+				+ "\"F_SEQ\":\"1\",\"F_KISA_BUN\":\"101\",\"F_KISA_NM\":\"김기사\",\"F_KISA_HPNO\":\"01012345678\",\"F_KISA_AMT\":\"%1$s\"}";
+		byte[] body = ("[" + String.format(row, "5000") + "," + String.format(row, "5000.5") + "]").getBytes("UTF-8");
+		// a server of the test's own: the replacement sends every amount as a whole number
+		HttpServer h = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		h.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		h.start();
+		try {
+			my.set_v_url("http://127.0.0.1:" + h.getAddress().getPort() + "/");
+			my.set_v_urlb(my.get_v_url());
+			for (Class<? extends Activity> c : List.of(MyUse.class, MyInout.class, Mykisa.class)) {
+				Activity s = Robolectric.buildActivity(c).setup().get();
+				idle();
+				assertEquals(c == Mykisa.class ? 1 : 2, ((TableLayout) s.findViewById(R.id.TableLayout1)).getChildCount());
+			}
+		} finally {
+			h.stop(0);
+		}
+	}
+
+	/** A screen left while its search runs (Back, a rotation) is not drawn on when the reply comes. */
+	@Test
+	public void aScreenLeftDuringItsSearchIsLeftAlone() {
+		for (Class<? extends Activity> c : List.of(MyUse.class, MyInout.class)) {
+			Robolectric.buildActivity(c).create().start().resume().pause().stop().destroy();
+			idle();
+			assertNull(ShadowToast.getTextOfLatestToast());
+		}
 	}
 }
