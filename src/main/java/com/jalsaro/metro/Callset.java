@@ -212,6 +212,8 @@ public class Callset extends Activity implements OnClickListener {
 		                	Toast.makeText(getApplicationContext(), "네트워크 미접속 ", Toast.LENGTH_LONG).show();				
 		                	return; 		
 		                }
+		 	    		// A list that did not load has no rows: saving it would clear every subscription.
+		 	    		if (tl.getChildCount() == 0) return;
 		 	    		// Both strings are rebuilt from scratch so no pairs from an earlier save
 		 	    		// carry over.
 		 	    		s_seq = "";

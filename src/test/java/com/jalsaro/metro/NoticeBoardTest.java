@@ -274,15 +274,22 @@ public class NoticeBoardTest {
 		assertEquals(was2, ((CheckBox) ((TableRow) t.getChildAt(1)).getChildAt(2)).isChecked());
 	}
 
-	/** A subscription save that does not reach the server says so. */
+	/** A subscription save that does not reach the server says so; a list that did not load saves nothing over the subscriptions. */
 	@Test
-	public void callsetSaveThatFailsSaysSo() {
+	public void callsetSaveThatFailsSaysSo() throws Exception {
 		main.findViewById(R.id.cmdcallset).performClick();
 		Callset c = next(Callset.class);
 		server.stop();
 		c.findViewById(R.id.cmd1).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("통신오류", ShadowToast.getTextOfLatestToast());
+
+		main.findViewById(R.id.cmdcallset).performClick();
+		Callset notLoaded = next(Callset.class);
+		server = MetroServer.start();
+		notLoaded.findViewById(R.id.cmd1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("B01|B02", server.store.row("drivers", "my_seq", "1").get("branches"));
 	}
 
 	// ---- J21: the order board from Admin
