@@ -193,27 +193,27 @@ public class Mymap extends Activity implements View.OnClickListener
 			           intent.setAction(Intent.ACTION_VIEW);
 			           
 			           try {
-				           if(app.get_c_ETC2().equals("지하철") || app.get_c_ETC2().equals("백화점"))
-				           {
-				        	   Uri uri = Uri.parse("daummaps://route?sp="+m_lat+","+m_lng+"&ep="+m_lat1+","+m_lng1+"&by=PUBLICTRANSIT");
+			           if(app.get_c_ETC2().equals("지하철") || app.get_c_ETC2().equals("백화점"))
+			           {
+			        	   Uri uri = Uri.parse("daummaps://route?sp="+m_lat+","+m_lng+"&ep="+m_lat1+","+m_lng1+"&by=PUBLICTRANSIT");
+			        	   intent.setData(uri);
+			           		startActivity(intent);		        	          	
+			           }
+			           else
+			           {		           
+				           if(app.get_info_gbn().equals("1"))
+	        				{
+				        	   Uri uri = Uri.parse("daummaps://route?sp="+app.get_my_lat()+","+app.get_my_lng()+"&ep="+m_lat+","+m_lng+"&by=CAR");
 				        	   intent.setData(uri);
-				           		startActivity(intent);		        	          	
-				           }
-				           else
-				           {		           
-					           if(app.get_info_gbn().equals("1"))
-		        				{
-					        	   Uri uri = Uri.parse("daummaps://route?sp="+app.get_my_lat()+","+app.get_my_lng()+"&ep="+m_lat+","+m_lng+"&by=CAR");
-					        	   intent.setData(uri);
-					           		startActivity(intent);
-		        				}
-		        				else
-		        				{
-		        					Uri uri = Uri.parse("daummaps://route?sp="+app.get_my_lat()+","+app.get_my_lng()+"&ep="+m_lat1+","+m_lng1+"&by=CAR");
-		        					intent.setData(uri);
-					           		startActivity(intent);
-		        				}
-				           }
+				           		startActivity(intent);
+	        				}
+	        				else
+	        				{
+	        					Uri uri = Uri.parse("daummaps://route?sp="+app.get_my_lat()+","+app.get_my_lng()+"&ep="+m_lat1+","+m_lng1+"&by=CAR");
+	        					intent.setData(uri);
+				           		startActivity(intent);
+	        				}
+			           }
 			           } catch (ActivityNotFoundException e) {   // 길안내 앱이 없을 때
 			           	Toast.makeText(getApplicationContext(), "길안내 앱이 설치되어 있지 않습니다", Toast.LENGTH_SHORT).show();
 			           }

@@ -162,38 +162,38 @@ public class Mymapn extends Activity implements View.OnClickListener {
 			intent.setAction("android.intent.action.VIEW");
 
 			try {
-				if (appData.get_c_ETC2().equals("지하철")
-						|| appData.get_c_ETC2().equals("백화점")) {
-					intent.setData(Uri
-							.parse("daummaps://route?sp="
-									+ m_lat
-									+ ","
-									+ m_lng
-									+ "&ep="
-									+ m_lat1
-									+ ","
-									+ m_lng1
-									+ "&by=PUBLICTRANSIT"));
-					startActivity(intent);
+			if (appData.get_c_ETC2().equals("지하철")
+					|| appData.get_c_ETC2().equals("백화점")) {
+				intent.setData(Uri
+						.parse("daummaps://route?sp="
+								+ m_lat
+								+ ","
+								+ m_lng
+								+ "&ep="
+								+ m_lat1
+								+ ","
+								+ m_lng1
+								+ "&by=PUBLICTRANSIT"));
+				startActivity(intent);
+			} else {
+				if (appData.get_info_gbn().equals("1")) {
+					intent.setData(Uri.parse("daummaps://route?sp="
+							+ appData.get_my_lat() + ","
+							+ appData.get_my_lng() + "&ep="
+							+ m_lat + "," + m_lng
+							+ "&by=CAR"));
+
 				} else {
-					if (appData.get_info_gbn().equals("1")) {
-						intent.setData(Uri.parse("daummaps://route?sp="
-								+ appData.get_my_lat() + ","
-								+ appData.get_my_lng() + "&ep="
-								+ m_lat + "," + m_lng
-								+ "&by=CAR"));
-
-					} else {
-						intent.setData(Uri.parse("daummaps://route?sp="
-								+ appData.get_my_lat() + ","
-								+ appData.get_my_lng() + "&ep="
-								+ m_lat1 + "," + m_lng1
-								+ "&by=CAR"));
-
-					}
-					startActivity(intent);
+					intent.setData(Uri.parse("daummaps://route?sp="
+							+ appData.get_my_lat() + ","
+							+ appData.get_my_lng() + "&ep="
+							+ m_lat1 + "," + m_lng1
+							+ "&by=CAR"));
 
 				}
+				startActivity(intent);
+
+			}
 			} catch (ActivityNotFoundException e) { // 길안내 앱이 없을 때
 				Toast.makeText(this, "길안내 앱이 설치되어 있지 않습니다", Toast.LENGTH_SHORT).show();
 			}
