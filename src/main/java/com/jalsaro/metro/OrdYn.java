@@ -108,7 +108,6 @@ public class OrdYn extends Activity implements OnClickListener {
 						if (s_gbn.equals("")) {
 							MyApp app = (MyApp)getApplicationContext(); 
 							if (elapsedSec <= Integer.parseInt(app.get_m_kisa_bsecond())) {
-									MyApp app2 = (MyApp)getApplicationContext(); 
 							handler.sendEmptyMessageDelayed(0, 1000);
 							} else {
 						    	CheckTypesTask1cc task = new CheckTypesTask1cc();
