@@ -47,8 +47,8 @@ final class EepromCtrl2232D extends FT_EE_Ctrl
 			ai[2] = eeprom2232d.ProductId;	// product id
 			ai[3] = 0x500;
 			
-			ai[4] = (int)encodeConfigWord(f_eeprom);
-			ai[5] = (int)encodeControlWord(f_eeprom);
+			ai[4] = encodeConfigWord(f_eeprom);
+			ai[5] = encodeControlWord(f_eeprom);
 			
 			// For type 0x46 strings start at word 0xb and their pointers are flagged; otherwise
 			// they start at word 0x4b (75).
@@ -95,7 +95,7 @@ final class EepromCtrl2232D extends FT_EE_Ctrl
 			// Reads the whole EEPROM first; the fields below are decoded from this snapshot, not
 			// from further device reads.
 			for(int i = 0; i < eepromSize; i++)
-				ai[i] = readWord((short)i);
+				ai[i] = readWord(i);
 
 			short word2 = 0;
 			// Mode value 3 and anything above 4 set no channel-A mode flag at all.
@@ -233,7 +233,7 @@ final class EepromCtrl2232D extends FT_EE_Ctrl
 			l <<= 8;
 			l |= abyte0[i] & 0xff;
 			
-			writeWord(word1, (short)l);
+			writeWord(word1, l);
 			i += 0x2;
 			word1++;
 		}
@@ -254,9 +254,7 @@ final class EepromCtrl2232D extends FT_EE_Ctrl
 		short word1 = (short)(eepromSize - getUserSize() / 0x2 - 0x1);
 		for(int j = 0; j < i;)
 		{
-			short word2 = word1;
-			word1++;
-			int k = readWord(word2);
+			int k = readWord(word1++);
 			int l = j + 1;
 			if(l < i)
 				abyte0[l] = (byte)(k >> 8 & 0xff);

@@ -39,7 +39,7 @@ final class EepromCtrl232H extends FT_EE_Ctrl
 			ai[1] = eeprom232h.VendorId;
 			ai[2] = eeprom232h.ProductId;
 			ai[3] = 2304;
-			ai[4] = (int)encodeConfigWord(f_eeprom);
+			ai[4] = encodeConfigWord(f_eeprom);
 			ai[5] = encodeControlWord(f_eeprom);
 			
 			// word 6: 驱动电流 / 摆率 / 施密特输入
@@ -124,7 +124,7 @@ final class EepromCtrl232H extends FT_EE_Ctrl
 		try
 		{
 			for(int i = 0; i < eepromSize; i++)
-				ai[i] = readWord((short)i);
+				ai[i] = readWord(i);
 
 			feeprom_232h.UART = false;
 			// The mask keeps 4 bits, so mode 8 (FT1248) is reachable; 3 and unknown values fall
@@ -247,16 +247,16 @@ final class EepromCtrl232H extends FT_EE_Ctrl
 			if((ai[6] & 0x800) > 0)		feeprom_232h.BL_SchmittInput = true;
 			else						feeprom_232h.BL_SchmittInput = false;
 			
-			feeprom_232h.CBus0 = (byte)(short)(ai[12] & 0xf);
-			feeprom_232h.CBus1 = (byte)(short)(ai[12] >> 4 & 0xf);
-			feeprom_232h.CBus2 = (byte)(short)(ai[12] >> 8 & 0xf);
-			feeprom_232h.CBus3 = (byte)(short)(ai[12] >> 12 & 0xf);
-			feeprom_232h.CBus4 = (byte)(short)(ai[13] & 0xf);
-			feeprom_232h.CBus5 = (byte)(short)(ai[13] >> 4 & 0xf);
-			feeprom_232h.CBus6 = (byte)(short)(ai[13] >> 8 & 0xf);
-			feeprom_232h.CBus7 = (byte)(short)(ai[13] >> 12 & 0xf);
-			feeprom_232h.CBus8 = (byte)(short)(ai[14] & 0xf);
-			feeprom_232h.CBus9 = (byte)(short)(ai[14] >> 4 & 0xf);
+			feeprom_232h.CBus0 = (byte)(ai[12] & 0xf);
+			feeprom_232h.CBus1 = (byte)(ai[12] >> 4 & 0xf);
+			feeprom_232h.CBus2 = (byte)(ai[12] >> 8 & 0xf);
+			feeprom_232h.CBus3 = (byte)(ai[12] >> 12 & 0xf);
+			feeprom_232h.CBus4 = (byte)(ai[13] & 0xf);
+			feeprom_232h.CBus5 = (byte)(ai[13] >> 4 & 0xf);
+			feeprom_232h.CBus6 = (byte)(ai[13] >> 8 & 0xf);
+			feeprom_232h.CBus7 = (byte)(ai[13] >> 12 & 0xf);
+			feeprom_232h.CBus8 = (byte)(ai[14] & 0xf);
+			feeprom_232h.CBus9 = (byte)(ai[14] >> 4 & 0xf);
 			int byte2 = ai[7] & 0xff;
 			
 			feeprom_232h.Manufacturer = getStringDescriptor(byte2 / 2, ai); 	// 第一串
@@ -300,7 +300,7 @@ final class EepromCtrl232H extends FT_EE_Ctrl
 				l = abyte0[k] & 0xff;
 			l <<= 8;
 			l |= abyte0[i] & 0xff;
-			writeWord(word1, (short)l);
+			writeWord(word1, l);
 			i += 0x2;
 			word1++;
 		}
@@ -318,9 +318,7 @@ final class EepromCtrl232H extends FT_EE_Ctrl
 		short word1 = (short)(eepromSize - getUserSize() / 0x2 - 0x1);
 		for(int j = 0; j < i;)
 		{
-			short word2 = word1;
-			word1++;
-			int k = readWord(word2);
+			int k = readWord(word1++);
 			int l = j + 1;
 			if(l < i)
 				abyte0[l] = (byte)(k >> 8 & 0xff);

@@ -5,15 +5,9 @@ package com.ftdi.j2xx;
  */
 final class EepromCtrlBcdDevice extends FT_EE_Ctrl
 {
-	/**
-	 * This controller's device, whose bcdDevice goes into word 3.
-	 */
-	private FT_Device device;
-
 	EepromCtrlBcdDevice(FT_Device device)
 	{
 		super(device);
-		this.device = device;
 	}
 
 	@Override
@@ -28,12 +22,12 @@ final class EepromCtrlBcdDevice extends FT_EE_Ctrl
 			// The image starts as a copy of the current contents, so words not set below keep
 			// their old values.
 			for(i = 0; i < 0x40; i++)		// 先读出原有内容
-				ai[i] = readWord((short) i);
+				ai[i] = readWord(i);
 
 			ai[1] = f_eeprom.VendorId;		// 厂商VendorID
 			ai[2] = f_eeprom.ProductId;		// 产品ProductID
 			ai[3] = device.deviceInfo.bcdDevice;
-			ai[4] = (int)encodeConfigWord(f_eeprom);
+			ai[4] = encodeConfigWord(f_eeprom);
 
 			i = setStringDescriptor(f_eeprom.Manufacturer, ai, 10, 7, true);		// 常为产品厂商名
 			i = setStringDescriptor(f_eeprom.Product, ai, i, 8, true);
@@ -67,7 +61,7 @@ final class EepromCtrlBcdDevice extends FT_EE_Ctrl
 		try
 		{
 			for(byte2 = 0; byte2 < 0x40; byte2++)
-				ai[byte2] = readWord((short) byte2);
+				ai[byte2] = readWord(byte2);
 
 			f_eeprom.VendorId = (short)ai[1];
 			f_eeprom.ProductId = (short)ai[2];
@@ -104,12 +98,12 @@ final class EepromCtrlBcdDevice extends FT_EE_Ctrl
 		i = readWord(8);
 		i = i >> 8 & 0xff;
 		i /= 0x2;
-		word1 += (short)i;
+		word1 += i;
 
 		i = readWord(9);
 		i = i >> 8 & 0xff;	
 		i /= 0x2;
-		word1 += (short)i;
+		word1 += i;
 		// Returns (63 - used words) * 2 bytes.
 		return 0x3f - word1 << 1;
 	}
@@ -129,7 +123,7 @@ final class EepromCtrlBcdDevice extends FT_EE_Ctrl
 			l <<= 8;
 			l |= abyte0[i] & 0xff;
 			
-			writeWord(word1, (short)l);
+			writeWord(word1, l);
 			i += 0x2;
 			word1++;
 		}
@@ -144,12 +138,10 @@ final class EepromCtrlBcdDevice extends FT_EE_Ctrl
 			return null;
 		// Same start word as writeUserData, so a write followed by a read of the same length
 		// covers the same words.
-		short word1 = (short)(short)(0x3f - getUserSize() / 0x2 - 0x1);
+		short word1 = (short)(0x3f - getUserSize() / 0x2 - 0x1);
 		for(int j = 0; j < i;)
 		{
-			short word2 = word1;
-			word1++;
-			int k = readWord(word2);
+			int k = readWord(word1++);
 			int l = j + 1;
 			if(l < i)
 				abyte0[l] = (byte)(k >> 8 & 0xff);

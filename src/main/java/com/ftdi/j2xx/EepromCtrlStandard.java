@@ -20,7 +20,6 @@ final class EepromCtrlStandard extends FT_EE_Ctrl
 	final short programEeprom(FT_EEPROM f_eeprom)	// 写EEPROM
 	{
 		int i;
-		int k;
 		int l;
 		if(f_eeprom.getClass() != FT_EEPROM.class)
 			return 1;		
@@ -31,7 +30,7 @@ final class EepromCtrlStandard extends FT_EE_Ctrl
 			ai[2] = f_eeprom.ProductId;	// 产品ProductID
 			// The fixed value 512 is written to word 3 for every image.
 			ai[3] = 512;
-			ai[4] = (int)encodeConfigWord(f_eeprom);
+			ai[4] = encodeConfigWord(f_eeprom);
 			i = setStringDescriptor(f_eeprom.Manufacturer, ai, 10, 7, true);
 			l = setStringDescriptor(f_eeprom.Product, ai, i, 8, true);
 			// Without a serial number the serial descriptor is never written, but the VID/PID
@@ -47,7 +46,6 @@ final class EepromCtrlStandard extends FT_EE_Ctrl
 				}
 			}
 			setStringDescriptor(f_eeprom.SerialNumber, ai, l, 9, true);
-			k = f_eeprom.SerialNumber.length() + 2;
 			if(ai[1] == 0 || ai[2] == 0)
 				return 2;
 			else
@@ -75,7 +73,7 @@ final class EepromCtrlStandard extends FT_EE_Ctrl
 		try
 		{
 			for(j1 = 0; j1 < EEPROM_SIZE; j1++)
-				ai[j1] = readWord((short)j1);
+				ai[j1] = readWord(j1);
 			
 			f_eeprom.VendorId = (short)ai[1];
 			f_eeprom.ProductId = (short)ai[2];
@@ -114,13 +112,13 @@ final class EepromCtrlStandard extends FT_EE_Ctrl
 		i = readWord(8);
 		i = i >> 8 & 0xff;
 		i /= 0x2;
-		word1 += (short)i;
+		word1 += i;
 
 		i = readWord(9);
 		i = i >> 8 & 0xff;	
 		
 		i /= 0x2;
-		word1 += (short)i;
+		word1 += i;
 		// One extra word is reserved after the strings.
 		word1++;
 		
@@ -142,7 +140,7 @@ final class EepromCtrlStandard extends FT_EE_Ctrl
 				l = abyte0[k] & 0xff;
 			l <<= 8;
 			l |= abyte0[i] & 0xff;
-			writeWord(word1, (short)l);
+			writeWord(word1, l);
 			i += 0x2;
 			word1++;
 		}	
@@ -159,9 +157,7 @@ final class EepromCtrlStandard extends FT_EE_Ctrl
 		short word1 = (short)(STRING_AREA_SIZE - getUserSize() / 0x2 - 0x1);					// 根据 类型串 制造商串 产品串 长度 在没使用的空间 确定信息串位置
 		for(int j = 0; j < i;)
 		{
-			short word2 = word1;
-			word1++;
-			int k = readWord(word2);
+			int k = readWord(word1++);
 			int l = j + 1;
 			if(l < i)
 				abyte0[l] = (byte)(k >> 8 & 0xff);
