@@ -13,7 +13,7 @@ final class EepromCtrlBcdDevice extends FT_EE_Ctrl
 	@Override
 	final short programEeprom(FT_EEPROM f_eeprom)
 	{
-		int ai[] = new int[0x40];
+		int image[] = new int[0x40];
 		if(f_eeprom.getClass() != FT_EEPROM.class)
 			return 1;
 		int i = 0;
@@ -22,24 +22,24 @@ final class EepromCtrlBcdDevice extends FT_EE_Ctrl
 			// The image starts as a copy of the current contents, so words not set below keep
 			// their old values.
 			for(i = 0; i < 0x40; i++)		// 先读出原有内容
-				ai[i] = readWord(i);
+				image[i] = readWord(i);
 
-			ai[1] = f_eeprom.VendorId;		// 厂商VendorID
-			ai[2] = f_eeprom.ProductId;		// 产品ProductID
-			ai[3] = device.deviceInfo.bcdDevice;
-			ai[4] = encodeConfigWord(f_eeprom);
+			image[1] = f_eeprom.VendorId;		// 厂商VendorID
+			image[2] = f_eeprom.ProductId;		// 产品ProductID
+			image[3] = device.deviceInfo.bcdDevice;
+			image[4] = encodeConfigWord(f_eeprom);
 
-			i = setStringDescriptor(f_eeprom.Manufacturer, ai, 10, 7, true);		// 常为产品厂商名
-			i = setStringDescriptor(f_eeprom.Product, ai, i, 8, true);
+			i = setStringDescriptor(f_eeprom.Manufacturer, image, 10, 7, true);		// 常为产品厂商名
+			i = setStringDescriptor(f_eeprom.Product, image, i, 8, true);
 			if(f_eeprom.SerNumEnable)
-				i = setStringDescriptor(f_eeprom.SerialNumber, ai, i, 9, true);
+				i = setStringDescriptor(f_eeprom.SerialNumber, image, i, 9, true);
 
-			if(ai[1] == 0 || ai[2] == 0)	// 对 VID和PID的检查
+			if(image[1] == 0 || image[2] == 0)	// 对 VID和PID的检查
 				return 2;
 			else
 			{
 				// Only the first 0x3f words are written; word 63 is left as it was.
-				writeEepromWords(ai, 0x3f);	// 写入
+				writeEepromWords(image, 0x3f);	// 写入
 				return 0;
 			}			
 		}catch(Exception exception)
@@ -53,31 +53,31 @@ final class EepromCtrlBcdDevice extends FT_EE_Ctrl
 	final FT_EEPROM readEeprom()
 	{
 		FT_EEPROM f_eeprom = new FT_EEPROM();
-		int ai[] = new int[0x40];
-		int byte1 = 0;
-		byte byte2 = 0;
-		int byte3 = 0;
+		int image[] = new int[0x40];
+		int start = 0;
+		byte i = 0;
+		int length = 0;
 	
 		try
 		{
-			for(byte2 = 0; byte2 < 0x40; byte2++)
-				ai[byte2] = readWord(byte2);
+			for(i = 0; i < 0x40; i++)
+				image[i] = readWord(i);
 
-			f_eeprom.VendorId = (short)ai[1];
-			f_eeprom.ProductId = (short)ai[2];
+			f_eeprom.VendorId = (short)image[1];
+			f_eeprom.ProductId = (short)image[2];
 			
-			decodeConfigWord(f_eeprom, ai[4]);
+			decodeConfigWord(f_eeprom, image[4]);
 			
-			byte1 = 10;		// 串区首地址
-			f_eeprom.Manufacturer = getStringDescriptor(10, ai);	// 第一串
-			byte3 = f_eeprom.Manufacturer.length() + 1;
-			byte1 += byte3;
+			start = 10;		// 串区首地址
+			f_eeprom.Manufacturer = getStringDescriptor(10, image);	// 第一串
+			length = f_eeprom.Manufacturer.length() + 1;
+			start += length;
 			
-			f_eeprom.Product = getStringDescriptor(byte1, ai); 		// 第二串
-			byte3 = f_eeprom.Product.length() + 1;
-			byte1 += byte3;
+			f_eeprom.Product = getStringDescriptor(start, image); 		// 第二串
+			length = f_eeprom.Product.length() + 1;
+			start += length;
 			
-			f_eeprom.SerialNumber = getStringDescriptor(byte1, ai);
+			f_eeprom.SerialNumber = getStringDescriptor(start, image);
 		}catch(Exception exception)
 		{
 			return null;
@@ -93,61 +93,61 @@ final class EepromCtrlBcdDevice extends FT_EE_Ctrl
 		i /= 0x2;		
 		// The one extra word is added at the start here, where the standard controller adds it
 		// last; the total is the same.
-		short word1 = (short)(10 + i + 1);
+		short used = (short)(10 + i + 1);
 		
 		i = readWord(8);
 		i = i >> 8 & 0xff;
 		i /= 0x2;
-		word1 += i;
+		used += i;
 
 		i = readWord(9);
 		i = i >> 8 & 0xff;	
 		i /= 0x2;
-		word1 += i;
+		used += i;
 		// Returns (63 - used words) * 2 bytes.
-		return 0x3f - word1 << 1;
+		return 0x3f - used << 1;
 	}
 
 	@Override
-	final int writeUserData(byte abyte0[])
+	final int writeUserData(byte data[])
 	{
-		if(abyte0.length > getUserSize())
+		if(data.length > getUserSize())
 			return 0;	
-		short word1 = (short)(0x3f - getUserSize() / 0x2 - 0x1);
-		for(int i = 0; i < abyte0.length;)
+		short address = (short)(0x3f - getUserSize() / 0x2 - 0x1);
+		for(int i = 0; i < data.length;)
 		{
 			int l = 0;
 			int k = i + 1;
-			if(k < abyte0.length)
-				l = abyte0[k] & 0xff;
+			if(k < data.length)
+				l = data[k] & 0xff;
 			l <<= 8;
-			l |= abyte0[i] & 0xff;
+			l |= data[i] & 0xff;
 			
-			writeWord(word1, l);
+			writeWord(address, l);
 			i += 0x2;
-			word1++;
+			address++;
 		}
-		return abyte0.length;
+		return data.length;
 	}
 
 	@Override
-	final byte[] readUserData(int i)
+	final byte[] readUserData(int length)
 	{
-		byte abyte0[] = new byte[i];
-		if(i == 0 || i > getUserSize())
+		byte data[] = new byte[length];
+		if(length == 0 || length > getUserSize())
 			return null;
 		// Same start word as writeUserData, so a write followed by a read of the same length
 		// covers the same words.
-		short word1 = (short)(0x3f - getUserSize() / 0x2 - 0x1);
-		for(int j = 0; j < i;)
+		short address = (short)(0x3f - getUserSize() / 0x2 - 0x1);
+		for(int j = 0; j < length;)
 		{
-			int k = readWord(word1++);
+			int k = readWord(address++);
 			int l = j + 1;
-			if(l < i)
-				abyte0[l] = (byte)(k >> 8 & 0xff);
-			abyte0[j] = (byte)k;
+			if(l < length)
+				data[l] = (byte)(k >> 8 & 0xff);
+			data[j] = (byte)k;
 			j += 0x2;
 		}
-		return abyte0;
+		return data;
 	}
 }

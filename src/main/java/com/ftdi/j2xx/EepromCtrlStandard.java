@@ -23,34 +23,34 @@ final class EepromCtrlStandard extends FT_EE_Ctrl
 		int l;
 		if(f_eeprom.getClass() != FT_EEPROM.class)
 			return 1;		
-		int ai[] = new int[EEPROM_SIZE];
+		int image[] = new int[EEPROM_SIZE];
 		try
 		{
-			ai[1] = f_eeprom.VendorId;	// 厂商VendorID
-			ai[2] = f_eeprom.ProductId;	// 产品ProductID
+			image[1] = f_eeprom.VendorId;	// 厂商VendorID
+			image[2] = f_eeprom.ProductId;	// 产品ProductID
 			// The fixed value 512 is written to word 3 for every image.
-			ai[3] = 512;
-			ai[4] = encodeConfigWord(f_eeprom);
-			i = setStringDescriptor(f_eeprom.Manufacturer, ai, 10, 7, true);
-			l = setStringDescriptor(f_eeprom.Product, ai, i, 8, true);
+			image[3] = 512;
+			image[4] = encodeConfigWord(f_eeprom);
+			i = setStringDescriptor(f_eeprom.Manufacturer, image, 10, 7, true);
+			l = setStringDescriptor(f_eeprom.Product, image, i, 8, true);
 			// Without a serial number the serial descriptor is never written, but the VID/PID
 			// check and the write are the same as below.
 			if(!f_eeprom.SerNumEnable)
 			{
-				if(ai[1] == 0 || ai[2] == 0)
+				if(image[1] == 0 || image[2] == 0)
 					return 2;
 				else
 				{
-					writeEepromWords(ai, STRING_AREA_SIZE);
+					writeEepromWords(image, STRING_AREA_SIZE);
 					return 0;
 				}
 			}
-			setStringDescriptor(f_eeprom.SerialNumber, ai, l, 9, true);
-			if(ai[1] == 0 || ai[2] == 0)
+			setStringDescriptor(f_eeprom.SerialNumber, image, l, 9, true);
+			if(image[1] == 0 || image[2] == 0)
 				return 2;
 			else
 			{
-				writeEepromWords(ai, STRING_AREA_SIZE);
+				writeEepromWords(image, STRING_AREA_SIZE);
 				return 0;
 			}
 		}
@@ -65,33 +65,33 @@ final class EepromCtrlStandard extends FT_EE_Ctrl
 	final FT_EEPROM readEeprom()
 	{
 		FT_EEPROM f_eeprom;
-		int i1;
-		int j1;
-		int k1;
+		int start;
+		int i;
+		int length;
 		f_eeprom = new FT_EEPROM();
-		int ai[] = new int[EEPROM_SIZE];
+		int image[] = new int[EEPROM_SIZE];
 		try
 		{
-			for(j1 = 0; j1 < EEPROM_SIZE; j1++)
-				ai[j1] = readWord(j1);
+			for(i = 0; i < EEPROM_SIZE; i++)
+				image[i] = readWord(i);
 			
-			f_eeprom.VendorId = (short)ai[1];
-			f_eeprom.ProductId = (short)ai[2];
+			f_eeprom.VendorId = (short)image[1];
+			f_eeprom.ProductId = (short)image[2];
 			
-			decodeConfigWord(f_eeprom, ai[4]);
+			decodeConfigWord(f_eeprom, image[4]);
 			
-			i1 = 10;
-			f_eeprom.Manufacturer = getStringDescriptor(10, ai);
+			start = 10;
+			f_eeprom.Manufacturer = getStringDescriptor(10, image);
 			// Each string is assumed to take its length plus one word, so the next start is found
 			// by walking from word 10.
-			k1 = f_eeprom.Manufacturer.length() + 1;
-			i1 += k1;
+			length = f_eeprom.Manufacturer.length() + 1;
+			start += length;
 
-			f_eeprom.Product = getStringDescriptor(i1, ai);
-			k1 = f_eeprom.Product.length() + 1;
-			i1 += k1;
+			f_eeprom.Product = getStringDescriptor(start, image);
+			length = f_eeprom.Product.length() + 1;
+			start += length;
 			
-			f_eeprom.SerialNumber = getStringDescriptor(i1, ai);
+			f_eeprom.SerialNumber = getStringDescriptor(start, image);
 		}catch(Exception exception)
 		{
 			return null;
@@ -107,64 +107,64 @@ final class EepromCtrlStandard extends FT_EE_Ctrl
 		int i = readWord(7);
 		i = i >> 8 & 0xff;
 		i /= 0x2;
-		short word1 = (short)(10 + i);
+		short used = (short)(10 + i);
 		
 		i = readWord(8);
 		i = i >> 8 & 0xff;
 		i /= 0x2;
-		word1 += i;
+		used += i;
 
 		i = readWord(9);
 		i = i >> 8 & 0xff;	
 		
 		i /= 0x2;
-		word1 += i;
+		used += i;
 		// One extra word is reserved after the strings.
-		word1++;
+		used++;
 		
 		// Returns (63 - used words) * 2 bytes; e.g. 20 used words gives 86 bytes.
-		return STRING_AREA_SIZE - word1 << 1;
+		return STRING_AREA_SIZE - used << 1;
 	}
 
 	@Override
-	final int writeUserData(byte abyte0[])
+	final int writeUserData(byte data[])
 	{
-		if(abyte0.length > getUserSize())
+		if(data.length > getUserSize())
 			return 0;
-		short word1 = (short)(STRING_AREA_SIZE - getUserSize() / 0x2 - 0x1);			// 根据 类型串 制造商串 产品串 长度 在没使用的空间 确定信息串位置
-		for(int i = 0; i < abyte0.length;)
+		short address = (short)(STRING_AREA_SIZE - getUserSize() / 0x2 - 0x1);			// 根据 类型串 制造商串 产品串 长度 在没使用的空间 确定信息串位置
+		for(int i = 0; i < data.length;)
 		{
 			int l = 0;
 			int k = i + 1;
-			if(k < abyte0.length)
-				l = abyte0[k] & 0xff;
+			if(k < data.length)
+				l = data[k] & 0xff;
 			l <<= 8;
-			l |= abyte0[i] & 0xff;
-			writeWord(word1, l);
+			l |= data[i] & 0xff;
+			writeWord(address, l);
 			i += 0x2;
-			word1++;
+			address++;
 		}	
-		return abyte0.length;
+		return data.length;
 	}
 
 	@Override
-	final byte[] readUserData(int i)
+	final byte[] readUserData(int length)
 	{
-		byte abyte0[] = new byte[i];
-		if(i == 0 || i > getUserSize())
+		byte data[] = new byte[length];
+		if(length == 0 || length > getUserSize())
 			return null;
 		
-		short word1 = (short)(STRING_AREA_SIZE - getUserSize() / 0x2 - 0x1);					// 根据 类型串 制造商串 产品串 长度 在没使用的空间 确定信息串位置
-		for(int j = 0; j < i;)
+		short address = (short)(STRING_AREA_SIZE - getUserSize() / 0x2 - 0x1);					// 根据 类型串 制造商串 产品串 长度 在没使用的空间 确定信息串位置
+		for(int j = 0; j < length;)
 		{
-			int k = readWord(word1++);
+			int k = readWord(address++);
 			int l = j + 1;
-			if(l < i)
-				abyte0[l] = (byte)(k >> 8 & 0xff);
+			if(l < length)
+				data[l] = (byte)(k >> 8 & 0xff);
 			
-			abyte0[j] = (byte)k;
+			data[j] = (byte)k;
 			j += 0x2;
 		}
-		return abyte0;
+		return data;
 	}
 }

@@ -28,9 +28,9 @@ abstract class FT_EE_Ctrl
 
 	abstract int getUserSize();
 
-	abstract int writeUserData(byte abyte0[]);
+	abstract int writeUserData(byte data[]);
 
-	abstract byte[] readUserData(int i);
+	abstract byte[] readUserData(int length);
 
 	int readWord(int wordOffset)
 	{
@@ -43,12 +43,12 @@ abstract class FT_EE_Ctrl
 	}
 
 	/** Writes image[0..count-1] short of the last word, then the checksum of words 0..size-2 into the last word. */
-	void writeEepromWords(int ai[], int count)
+	void writeEepromWords(int image[], int count)
 	{
 		int checksum = 0xAAAA;
 		for(int i = 0; i < eepromSize - 1; i++)
 		{
-			int word = i < count ? ai[i] & 0xFFFF : readWord(i);
+			int word = i < count ? image[i] & 0xFFFF : readWord(i);
 			if(i < count)
 				writeWord(i, word);
 			checksum ^= word;
@@ -59,25 +59,25 @@ abstract class FT_EE_Ctrl
 	}
 
 	/** Puts s as a USB string descriptor at startWord and its pointer at ptrWord; returns the next free word. */
-	int setStringDescriptor(String s, int ai[], int startWord, int ptrWord, boolean flag)
+	int setStringDescriptor(String s, int image[], int startWord, int ptrWord, boolean flagged)
 	{
 		int bytes = s.length() * 2 + 2;
-		ai[startWord] = 0x0300 | bytes;
+		image[startWord] = 0x0300 | bytes;
 		for(int k = 0; k < s.length(); k++)
-			ai[startWord + 1 + k] = s.charAt(k);
-		ai[ptrWord] = bytes << 8 | (startWord * 2 & 0xFF) | (flag ? 0x80 : 0);
+			image[startWord + 1 + k] = s.charAt(k);
+		image[ptrWord] = bytes << 8 | (startWord * 2 & 0xFF) | (flagged ? 0x80 : 0);
 		return startWord + s.length() + 1;
 	}
 
 	/** The string of the descriptor at startWord; "" when there is none (blank or not a string descriptor). */
-	String getStringDescriptor(int startWord, int ai[])
+	String getStringDescriptor(int startWord, int image[])
 	{
-		if(startWord <= 0 || startWord >= ai.length || (ai[startWord] & 0xFF00) != 0x0300)
+		if(startWord <= 0 || startWord >= image.length || (image[startWord] & 0xFF00) != 0x0300)
 			return "";
-		int n = Math.min(((ai[startWord] & 0xFF) - 2) / 2, ai.length - startWord - 1);
+		int n = Math.min(((image[startWord] & 0xFF) - 2) / 2, image.length - startWord - 1);
 		char c[] = new char[Math.max(n, 0)];
 		for(int k = 0; k < c.length; k++)
-			c[k] = (char)ai[startWord + 1 + k];
+			c[k] = (char)image[startWord + 1 + k];
 		return new String(c);
 	}
 
