@@ -102,23 +102,23 @@ final class EepromCtrl2232D extends FT_EE_Ctrl
 			bits = (short)(image[0] & 7);	// Location 0 word 0  channel A byte
 			switch(bits)
 			{
-				case 0: // '\0'
+				case 0:
 					eeprom_2232d.A_UART = true;
 					break;
 
-				case 1: // '\001'
+				case 1:
 					eeprom_2232d.A_FIFO = true;
 					break;
 
-				case 2: // '\002'
+				case 2:
 					eeprom_2232d.A_FIFOTarget = true;
 					break;
 
-				case 3: // '\003'
+				case 3:
 				default:
 					break;
 
-				case 4: // '\004'
+				case 4:
 					eeprom_2232d.A_FastSerial = true;
 					break;
 			}
@@ -136,23 +136,23 @@ final class EepromCtrl2232D extends FT_EE_Ctrl
 			bits = (short)((image[0] & 0x700) >> 8);
 			switch(bits)
 			{
-				case 0: // '\0'		// 应该是根据bit 10 9 8位值所取变量 0~7
+				case 0:		// 应该是根据bit 10 9 8位值所取变量 0~7
 					eeprom_2232d.B_UART = true;
 					break;
 
-				case 1: // '\001'
+				case 1:
 					eeprom_2232d.B_FIFO = true;
 					break;
 
-				case 2: // '\002'
+				case 2:
 					eeprom_2232d.B_FIFOTarget = true;
 					break;
 
-				case 3: // '\003'
+				case 3:
 				default:
 					break;
 
-				case 4: // '\004'
+				case 4:
 					eeprom_2232d.B_FastSerial = true;
 					break;
 

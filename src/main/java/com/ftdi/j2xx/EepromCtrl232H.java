@@ -132,28 +132,28 @@ final class EepromCtrl232H extends FT_EE_Ctrl
 			short mode = (short)(image[0] & 0xf);		// byte 0
 			switch(mode)
 			{
-				case 0: // '\0'
+				case 0:
 					feeprom_232h.UART = true;
 					break;
 
-				case 1: // '\001'
+				case 1:
 					feeprom_232h.FIFO = true;
 					break;
 
-				case 2: // '\002'
+				case 2:
 					feeprom_232h.FIFOTarget = true;
 					break;
 
-				case 3: // '\003'
+				case 3:
 				default:
 					feeprom_232h.UART = true;
 					break;
 
-				case 4: // '\004'
+				case 4:
 					feeprom_232h.FastSerial = true;
 					break;
 
-				case 8: // '\b'
+				case 8:
 					feeprom_232h.FT1248 = true;
 					break;	
 			}
@@ -198,19 +198,19 @@ final class EepromCtrl232H extends FT_EE_Ctrl
 			
 			switch(driveCurrent)
 			{
-				case 0: // '\0'
+				case 0:
 					feeprom_232h.AL_DriveCurrent = 0;
 					break;
 
-				case 1: // '\001'
+				case 1:
 					feeprom_232h.AL_DriveCurrent = 1;
 					break;
 
-				case 2: // '\002'
+				case 2:
 					feeprom_232h.AL_DriveCurrent = 2;
 					break;
 
-				case 3: // '\003'
+				case 3:
 					feeprom_232h.AL_DriveCurrent = 3;
 					break;
 			}
@@ -224,19 +224,19 @@ final class EepromCtrl232H extends FT_EE_Ctrl
 			driveCurrent = (short)((image[6] & 0x300) >> 8);
 			switch(driveCurrent)
 			{
-				case 0: // '\0'
+				case 0:
 					feeprom_232h.BL_DriveCurrent = 0;
 					break;
 
-				case 1: // '\001'
+				case 1:
 					feeprom_232h.BL_DriveCurrent = 1;
 					break;
 
-				case 2: // '\002'
+				case 2:
 					feeprom_232h.BL_DriveCurrent = 2;
 					break;
 
-				case 3: // '\003'
+				case 3:
 					feeprom_232h.BL_DriveCurrent = 3;
 					break;
 			}
