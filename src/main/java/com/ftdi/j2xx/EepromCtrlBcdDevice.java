@@ -38,7 +38,7 @@ final class EepromCtrlBcdDevice extends FT_EE_Ctrl
 				return 2;
 			else
 			{
-				// Only the first 0x3f words are written; word 63 is left as it was.
+				// Words 0-62 as built; writeEepromWords puts the checksum into word 63.
 				writeEepromWords(image, 0x3f);	// 写入
 				return 0;
 			}			

@@ -7,9 +7,10 @@ final class EepromCtrlStandard extends FT_EE_Ctrl
 {
 	static final int EEPROM_SIZE = 64;
 	/**
-	 * The last word is not written by programEeprom, which only writes the first 63 words.
+	 * The words before the last one, which holds the checksum: programEeprom writes these, and the user area ends
+	 * below it.
 	 */
-	static final int STRING_AREA_SIZE = EEPROM_SIZE - 0x1;
+	static final int DATA_WORDS = EEPROM_SIZE - 0x1;
 
 	EepromCtrlStandard(FT_Device device)
 	{
@@ -41,7 +42,7 @@ final class EepromCtrlStandard extends FT_EE_Ctrl
 					return 2;
 				else
 				{
-					writeEepromWords(image, STRING_AREA_SIZE);
+					writeEepromWords(image, DATA_WORDS);
 					return 0;
 				}
 			}
@@ -50,7 +51,7 @@ final class EepromCtrlStandard extends FT_EE_Ctrl
 				return 2;
 			else
 			{
-				writeEepromWords(image, STRING_AREA_SIZE);
+				writeEepromWords(image, DATA_WORDS);
 				return 0;
 			}
 		}
@@ -123,7 +124,7 @@ final class EepromCtrlStandard extends FT_EE_Ctrl
 		used++;
 		
 		// Returns (63 - used words) * 2 bytes; e.g. 20 used words gives 86 bytes.
-		return STRING_AREA_SIZE - used << 1;
+		return DATA_WORDS - used << 1;
 	}
 
 	@Override
@@ -131,7 +132,7 @@ final class EepromCtrlStandard extends FT_EE_Ctrl
 	{
 		if(data.length > getUserSize())
 			return 0;
-		short address = (short)(STRING_AREA_SIZE - getUserSize() / 0x2 - 0x1);			// 根据 类型串 制造商串 产品串 长度 在没使用的空间 确定信息串位置
+		short address = (short)(DATA_WORDS - getUserSize() / 0x2 - 0x1);			// 根据 类型串 制造商串 产品串 长度 在没使用的空间 确定信息串位置
 		for(int i = 0; i < data.length;)
 		{
 			int l = 0;
@@ -154,7 +155,7 @@ final class EepromCtrlStandard extends FT_EE_Ctrl
 		if(length == 0 || length > getUserSize())
 			return null;
 		
-		short address = (short)(STRING_AREA_SIZE - getUserSize() / 0x2 - 0x1);					// 根据 类型串 制造商串 产品串 长度 在没使用的空间 确定信息串位置
+		short address = (short)(DATA_WORDS - getUserSize() / 0x2 - 0x1);					// 根据 类型串 制造商串 产品串 长度 在没使用的空间 确定信息串位置
 		for(int j = 0; j < length;)
 		{
 			int k = readWord(address++);
