@@ -123,8 +123,7 @@ public class ZepeHCMLib {
         byte[] tempBuffer = new byte[9];
         tempBuffer[0] = 0x35;
         tempBuffer[1] = 0x31;
-        String stap = String.valueOf(cliped);
-        tempBuffer[2] = stap.getBytes()[0];
+        tempBuffer[2] = String.valueOf(cliped).getBytes()[0];
         tempBuffer[3] =  0x44;
         tempBuffer[4] =  0x00;
         tempBuffer[5] =  0x00;
@@ -271,27 +270,27 @@ public class ZepeHCMLib {
 
            // STX <L> <L> <Data> <ETX> [<LRC]
            packetLength = ((myString[1] & 0x00FF) << 8 | (myString[2] & 0x00FF))  + 2;
-           if ((char)(byte)(myString[3] & 0x00FF) == 'E') {
+           if ((char)myString[3] == 'E') {
                resultPacket.setEPacket (new ErrorPacket());
            } else {
 
                // <Command><STATUS><EXTENDED STATUS><Data>...
-               boolean Request   =    (((byte)myString[4] ) & (byte)0x01) == 0x01;
-               boolean Reject          =    (((byte)myString[4]) & ( byte)0x02) == 0x02;
-               boolean BCC             =    (((byte)myString[4]) & ( byte)0x04) == 0x04;
-               boolean Ready           =    (((byte)myString[4]) & ( byte)0x08) == 0x08;
-               boolean Removed         =    (((byte)myString[4]) & ( byte)0x10) == 0x10;
+               boolean Request   =    (myString[4] & 0x01) == 0x01;
+               boolean Reject          =    (myString[4] & 0x02) == 0x02;
+               boolean BCC             =    (myString[4] & 0x04) == 0x04;
+               boolean Ready           =    (myString[4] & 0x08) == 0x08;
+               boolean Removed         =    (myString[4] & 0x10) == 0x10;
                int extendStatus = (myString[5]&0x00FF) << 8 | (myString[6] &0x00FF);
 
                CommonPacket commonPacket = new CommonPacket(Request, Reject, BCC, Ready, Removed, extendStatus);
                resultPacket.setCommonPacket(commonPacket);
 
 
-               if ((char)(byte)(myString[3] & 0x00FF) == 'V' ) {
+               if ((char)myString[3] == 'V' ) {
                    String firmwareVersion = new String(myString, 7, myString.length-9);
                    resultPacket.setVPacket(new VersionPacket(firmwareVersion));
 
-               } else if ((char)(byte)(myString[3] & 0x00FF) == 'P' ) {
+               } else if ((char)myString[3] == 'P' ) {
                    byte[] data;
                    if (packetLength <= 6) {
                        data = new byte[packetLength];
@@ -310,9 +309,9 @@ public class ZepeHCMLib {
                    String positiveData = HexToString(data, packetLength);
                    resultPacket.setPPacket(new PositivePacket(positiveData));
 
-               } else if ((char)(byte)(myString[3] & 0x00FF) == 'N' ) {
+               } else if ((char)myString[3] == 'N' ) {
                    int errorCode = (myString[7]&0x00FF) << 8 | (myString[8] &0x00FF);
-                   String errorCodeString =  String.valueOf((char)(byte) myString[7]) + String.valueOf((char)(byte) myString[8]);
+                   String errorCodeString =  String.valueOf((char)myString[7]) + String.valueOf((char)myString[8]);
                    String errorCodeMessage   = null;
                    String errorCodeMessageKor = null;
                    if(errorCode == 0x3030)  {
@@ -363,13 +362,13 @@ public class ZepeHCMLib {
                    }
 
                    resultPacket.setNPacket(new NegativePacket(errorCodeString, errorCodeMessage, errorCodeMessageKor));
-               } else if ((char)(byte)(myString[3] & 0x00FF) == 'D' ) {
+               } else if ((char)myString[3] == 'D' ) {
                    resultPacket.setDPacket(new DetectedPacket("Detected"));
 
-               } else if ((char)(byte)(myString[3] & 0x00FF) == 'M' ) {
-                   String formatTrack1 = String.valueOf( (char)(byte)myString[7]) + String.valueOf((char)(byte)myString[8]);
-                   String formatTrack2 = String.valueOf((char)(byte)myString[9]) + String.valueOf((char)(byte)myString[10]);
-                   String formatTrack3 = String.valueOf((char)(byte)myString[11]) + String.valueOf((char)(byte)myString[12]);
+               } else if ((char)myString[3] == 'M' ) {
+                   String formatTrack1 = String.valueOf( (char)myString[7]) + String.valueOf((char)myString[8]);
+                   String formatTrack2 = String.valueOf((char)myString[9]) + String.valueOf((char)myString[10]);
+                   String formatTrack3 = String.valueOf((char)myString[11]) + String.valueOf((char)myString[12]);
 
 
                    // Track 1 and track 2 are zero-terminated
@@ -419,7 +418,7 @@ public class ZepeHCMLib {
                        resultPacket.setMPacket(new MagneticPacket(formatTrack1, formatTrack2, formatTrack3, track1, track2, track3));
                    }
 
-               } else if ((char)(byte)(myString[3]& 0x00FF) == 'I' ) {
+               } else if ((char)myString[3] == 'I' ) {
                    byte[] data = new byte[packetLength-7];
                    for (int i=0 ; i<data.length ; i++) {
                        data[i] = myString[i+7];
@@ -729,17 +728,13 @@ public class ZepeHCMLib {
             String hexResult = String.format("%02X", tmp);
             stringBuilder.append(hexResult.substring(hexResult.length() - 2));
         }
-        String result = stringBuilder.toString();
-
-        return result;
+        return stringBuilder.toString();
     }
 
 
 
     public String ByteToString (byte[] byteArray, int byteLen) {
-        String resultString = new String(byteArray);
-
-        return resultString;
+        return new String(byteArray);
     }
 
     public static byte[] HexToBytes(String s) {
