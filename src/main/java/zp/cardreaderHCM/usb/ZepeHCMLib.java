@@ -531,7 +531,7 @@ public class ZepeHCMLib {
                                     }
                                 }
 
-                                if(last != -1) {
+                                if(last != INDEX_NOT_FOUND) {
                                     frameLength = ((receiveBuffer[start+1] & 0x00FF) << 8) |(receiveBuffer[start+2] &0x00FF);
                                     // An ETX inside the data: look for the one after the declared length
                                     if(last < (start + frameLength + 3)) {
@@ -545,7 +545,7 @@ public class ZepeHCMLib {
 
                             if (!(start == 0 && last > 0) && !(start > 0 && last > start)) {
                                 // checking all buffer has wrong data
-                                if(start == -1 && last == -1) {
+                                if(start == INDEX_NOT_FOUND && last == INDEX_NOT_FOUND) {
                                     // If checking all buffer has wrong data, it has to be erased all of data
                                     receiveBuffer = new byte[0];
 
@@ -648,7 +648,7 @@ public class ZepeHCMLib {
      */
     public static int indexOf(byte[] array, byte valueToFind, int startIndex) {
         if (array == null) {
-            return -1;
+            return INDEX_NOT_FOUND;
         }
         if (startIndex < 0) {
             startIndex = 0;
@@ -659,7 +659,7 @@ public class ZepeHCMLib {
             }
         }
 
-        return -1;
+        return INDEX_NOT_FOUND;
     }
 
 
@@ -690,10 +690,10 @@ public class ZepeHCMLib {
      */
     public static int lastIndexOf(byte[] array, byte valueToFind, int startIndex) {
         if (array == null) {
-            return -1;
+            return INDEX_NOT_FOUND;
         }
         if (startIndex < 0) {
-            return -1;
+            return INDEX_NOT_FOUND;
         } else if (startIndex >= array.length) {
             startIndex = array.length - 1;
         }
@@ -703,7 +703,7 @@ public class ZepeHCMLib {
             }
         }
 
-        return -1;
+        return INDEX_NOT_FOUND;
     }
 
     /**
@@ -715,7 +715,7 @@ public class ZepeHCMLib {
      * @return {@code true} if the array contains the value
      */
     public static boolean contains(byte[] array, byte valueToFind) {
-        return indexOf(array, valueToFind) != -1;
+        return indexOf(array, valueToFind) != INDEX_NOT_FOUND;
     }
 
 
