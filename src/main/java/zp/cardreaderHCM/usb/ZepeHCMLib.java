@@ -212,7 +212,7 @@ public class ZepeHCMLib {
     }
 
     public boolean SendPacket(byte[] packet, int iLength) {
-        boolean Sign=true;
+        boolean sent=true;
         int lrc = 0;
         if (iLength > 0) {
             writeIndex = 0;
@@ -235,12 +235,12 @@ public class ZepeHCMLib {
             device.setLatencyTimer((byte) 32);
             device.write(sendBuffer, writeIndex, true);
             Log.i("SendCommand", "SendData");
-            Sign=true;
+            sent=true;
         }
         else {
-            Sign=false;
+            sent=false;
         }
-        return Sign;
+        return sent;
     }
 
     public void receivedMessage() {
@@ -261,57 +261,57 @@ public class ZepeHCMLib {
     }
 
    private Packet parsePacket () {
-       byte[] myString;
+       byte[] received;
 
        int packetLength = 0;
        Packet resultPacket = new Packet();
-       myString = Read ();
+       received = Read ();
        try {
 
            // STX <L> <L> <Data> <ETX> [<LRC]
-           packetLength = ((myString[1] & 0x00FF) << 8 | (myString[2] & 0x00FF))  + 2;
-           if ((char)myString[3] == 'E') {
+           packetLength = ((received[1] & 0x00FF) << 8 | (received[2] & 0x00FF))  + 2;
+           if ((char)received[3] == 'E') {
                resultPacket.setEPacket (new ErrorPacket());
            } else {
 
                // <Command><STATUS><EXTENDED STATUS><Data>...
-               boolean Request   =    (myString[4] & 0x01) == 0x01;
-               boolean Reject          =    (myString[4] & 0x02) == 0x02;
-               boolean BCC             =    (myString[4] & 0x04) == 0x04;
-               boolean Ready           =    (myString[4] & 0x08) == 0x08;
-               boolean Removed         =    (myString[4] & 0x10) == 0x10;
-               int extendStatus = (myString[5]&0x00FF) << 8 | (myString[6] &0x00FF);
+               boolean Request   =    (received[4] & 0x01) == 0x01;
+               boolean Reject          =    (received[4] & 0x02) == 0x02;
+               boolean BCC             =    (received[4] & 0x04) == 0x04;
+               boolean Ready           =    (received[4] & 0x08) == 0x08;
+               boolean Removed         =    (received[4] & 0x10) == 0x10;
+               int extendStatus = (received[5]&0x00FF) << 8 | (received[6] &0x00FF);
 
                CommonPacket commonPacket = new CommonPacket(Request, Reject, BCC, Ready, Removed, extendStatus);
                resultPacket.setCommonPacket(commonPacket);
 
 
-               if ((char)myString[3] == 'V' ) {
-                   String firmwareVersion = new String(myString, 7, myString.length-9);
+               if ((char)received[3] == 'V' ) {
+                   String firmwareVersion = new String(received, 7, received.length-9);
                    resultPacket.setVPacket(new VersionPacket(firmwareVersion));
 
-               } else if ((char)myString[3] == 'P' ) {
+               } else if ((char)received[3] == 'P' ) {
                    byte[] data;
                    if (packetLength <= 6) {
                        data = new byte[packetLength];
                        for (int i = 0 ; i<packetLength ; i++) {
-                           data[i] = myString[i];
+                           data[i] = received[i];
                        }
 
                    } else {
                        packetLength -= 6;
                        data = new byte[packetLength];
                        for (int i = 0 ; i<packetLength ; i++) {
-                           data[i] = myString[i+7];
+                           data[i] = received[i+7];
                        }
 
                    }
                    String positiveData = HexToString(data, packetLength);
                    resultPacket.setPPacket(new PositivePacket(positiveData));
 
-               } else if ((char)myString[3] == 'N' ) {
-                   int errorCode = (myString[7]&0x00FF) << 8 | (myString[8] &0x00FF);
-                   String errorCodeString =  String.valueOf((char)myString[7]) + String.valueOf((char)myString[8]);
+               } else if ((char)received[3] == 'N' ) {
+                   int errorCode = (received[7]&0x00FF) << 8 | (received[8] &0x00FF);
+                   String errorCodeString =  String.valueOf((char)received[7]) + String.valueOf((char)received[8]);
                    String errorCodeMessage   = null;
                    String errorCodeMessageKor = null;
                    if(errorCode == 0x3030)  {
@@ -362,13 +362,13 @@ public class ZepeHCMLib {
                    }
 
                    resultPacket.setNPacket(new NegativePacket(errorCodeString, errorCodeMessage, errorCodeMessageKor));
-               } else if ((char)myString[3] == 'D' ) {
+               } else if ((char)received[3] == 'D' ) {
                    resultPacket.setDPacket(new DetectedPacket("Detected"));
 
-               } else if ((char)myString[3] == 'M' ) {
-                   String formatTrack1 = String.valueOf( (char)myString[7]) + String.valueOf((char)myString[8]);
-                   String formatTrack2 = String.valueOf((char)myString[9]) + String.valueOf((char)myString[10]);
-                   String formatTrack3 = String.valueOf((char)myString[11]) + String.valueOf((char)myString[12]);
+               } else if ((char)received[3] == 'M' ) {
+                   String formatTrack1 = String.valueOf( (char)received[7]) + String.valueOf((char)received[8]);
+                   String formatTrack2 = String.valueOf((char)received[9]) + String.valueOf((char)received[10]);
+                   String formatTrack3 = String.valueOf((char)received[11]) + String.valueOf((char)received[12]);
 
 
                    // Track 1 and track 2 are zero-terminated
@@ -377,8 +377,8 @@ public class ZepeHCMLib {
 
                    int value = 0;
                    do {
-                       if ((myString[value+index1]) != 0x00) {
-                           charBuffer[track1Length++] = (char) (myString[value+index1] & 0x00FF);
+                       if ((received[value+index1]) != 0x00) {
+                           charBuffer[track1Length++] = (char) (received[value+index1] & 0x00FF);
                        } else {
                            break;
                        }
@@ -392,8 +392,8 @@ public class ZepeHCMLib {
                    value = 0;
 
                    do {
-                       if (myString[value+index1] != 0x00) {
-                           charBuffer[track2Length++] = (char) (myString[value+index1] & 0x00FF);
+                       if (received[value+index1] != 0x00) {
+                           charBuffer[track2Length++] = (char) (received[value+index1] & 0x00FF);
                        }
                        else{
                            break;
@@ -410,7 +410,7 @@ public class ZepeHCMLib {
                    if ((packetLength - index1) > 0) {
                        track3Length = packetLength - index1;
                        byte[] temp = new byte[track3Length];
-                       System.arraycopy(myString, index1, temp, 0, track3Length);
+                       System.arraycopy(received, index1, temp, 0, track3Length);
                        String track3 = new String(temp, 0, track3Length);
                        resultPacket.setMPacket(new MagneticPacket(formatTrack1, formatTrack2, formatTrack3, track1, track2, track3));
                    } else {
@@ -418,10 +418,10 @@ public class ZepeHCMLib {
                        resultPacket.setMPacket(new MagneticPacket(formatTrack1, formatTrack2, formatTrack3, track1, track2, track3));
                    }
 
-               } else if ((char)myString[3] == 'I' ) {
+               } else if ((char)received[3] == 'I' ) {
                    byte[] data = new byte[packetLength-7];
                    for (int i=0 ; i<data.length ; i++) {
-                       data[i] = myString[i+7];
+                       data[i] = received[i+7];
                    }
                    String iccData = new String(data, 0, data.length);
                    String iccDataStr = HexToString(data, data.length);
