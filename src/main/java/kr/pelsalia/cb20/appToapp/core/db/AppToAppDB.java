@@ -102,7 +102,7 @@ public class AppToAppDB extends SQLiteOpenHelper {
 	 * Empty body: raising DB_VERSION leaves the existing tables unchanged.
 	 */
 	@Override
-	public void onUpgrade( SQLiteDatabase sqLiteDatabase, int i, int i1 ) {
+	public void onUpgrade( SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion ) {
 
 	}
 
