@@ -19,7 +19,6 @@ public class DAOPayResultBase extends DAOPayBase {
 		// shopInfo must be non-null, since it is read before any field is set.
 		super( cmdType, shopInfo.getDAOBizInfo(), daoPriceInfo );
 		this.shopInfo = shopInfo;
-		this.shopInfo = shopInfo;
 		this.approvalInfo = approvalinfo;
 	}
 
