@@ -112,8 +112,7 @@ public class AppToAppDB extends SQLiteOpenHelper {
 		String selectQuery = "SELECT * FROM PAYMENT_HISTORY ORDER BY APPROVAL_DATE DESC";
 		// The caller owns the returned cursor and must close it; the database is left open for it.
 		SQLiteDatabase db = this.getReadableDatabase();
-		Cursor cursor = db.rawQuery( selectQuery, null);
-		return cursor;
+		return db.rawQuery( selectQuery, null);
 	}
 
 	/**
