@@ -19,7 +19,7 @@ public class Idlogin extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.idlogin);
 
-		((EditText)findViewById(R.id.txtid)).setText(getSharedPreferences("PreSetid", 0).getString("KEY_ID", ""));
+		((EditText)findViewById(R.id.txtid)).setText(getSharedPreferences("PreSetid", MODE_PRIVATE).getString("KEY_ID", ""));
 		((Button)findViewById(R.id.cmdlogin)).setOnClickListener(this);
 		((Button)findViewById(R.id.cmdexit)).setOnClickListener(this);
 	}
@@ -32,7 +32,7 @@ public class Idlogin extends Activity implements View.OnClickListener {
 				Toast.makeText(this, "전화번호를 입력하세요.", Toast.LENGTH_SHORT).show();
 				break;
 			}
-			SharedPreferences prefs = getSharedPreferences("PreSetid", 0);
+			SharedPreferences prefs = getSharedPreferences("PreSetid", MODE_PRIVATE);
 			SharedPreferences.Editor edit = prefs.edit();
 			edit.putString("KEY_ID", id);
 			edit.commit();

@@ -177,7 +177,7 @@ public class MyActivity extends Activity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		handler.postDelayed(refresh, 5000);
-		String id = getSharedPreferences("PreSetid", 0).getString("KEY_ID", "");
+		String id = getSharedPreferences("PreSetid", MODE_PRIVATE).getString("KEY_ID", "");
 		if (id.equals("")) {
 			// Back from the terms or Idlogin without an ID: close
 			if (v_loginstep.equals("1")) {
@@ -206,33 +206,33 @@ public class MyActivity extends Activity implements View.OnClickListener {
 	private void pref_load() {
 		MyApp appState = ((MyApp)getApplicationContext());
 		// Myset shows an unset font size as 35; Orderinq needs a number
-		appState.set_m_KEY_fontsize(getSharedPreferences("PreSet", 0).getString(KEY_fontsize, "35"));
-		appState.set_m_KEY_option1(getSharedPreferences("PreSet1", 0).getString(KEY_option1, ""));
-		appState.set_m_KEY_option2(getSharedPreferences("PreSet2", 0).getString(KEY_option2, ""));
-		appState.set_m_KEY_option3(getSharedPreferences("PreSet3", 0).getString(KEY_option3, ""));
-		appState.set_m_KEY_option4(getSharedPreferences("PreSet6", 0).getString(KEY_option4, ""));
-		appState.set_m_KEY_option5(getSharedPreferences("PreSet7", 0).getString(KEY_option5, ""));
-		appState.set_m_KEY_option6(getSharedPreferences("PreSet8", 0).getString(KEY_option6, ""));
-		appState.set_m_KEY_option7(getSharedPreferences("PreSet9", 0).getString(KEY_option7, ""));
-		appState.set_m_KEY_option8(getSharedPreferences("PreSet10", 0).getString(KEY_option8, ""));
-		appState.set_m_KEY_option9(getSharedPreferences("PreSet11", 0).getString(KEY_option9, ""));
-		appState.set_m_KEY_option10(getSharedPreferences("PreSet12", 0).getString(KEY_option10, ""));
-		appState.set_m_KEY_option13(getSharedPreferences("prefsorder13", 0).getString(KEY_option13, ""));
-		appState.set_m_addrmore(getSharedPreferences("PreSetaddrmore", 0).getString(KEY_addrmore, ""));
-		appState.set_m_chkinfo(getSharedPreferences("PreSetchkinfo", 0).getString(KEY_chkinfo, ""));
-		appState.set_m_ttl(getSharedPreferences("prefsorderttl", 0).getString(KEY_ttl, ""));
-		appState.set_m_KEY_distance(getSharedPreferences("PreSet4", 0).getString(KEY_distance, ""));
-		appState.set_m_KEY_fare(getSharedPreferences("PreSet5", 0).getString(KEY_fare, ""));
-		appState.set_m_KEY_order(getSharedPreferences("PreSet13", 0).getString(KEY_order, ""));
-		appState.set_my_voice1(getSharedPreferences("PreSetvoice1", 0).getString(KEY_voice1, ""));
-		appState.set_my_voice2(getSharedPreferences("PreSetvoice2", 0).getString(KEY_voice2, ""));
-		appState.set_my_voice3(getSharedPreferences("PreSetvoice3", 0).getString(KEY_voice3, ""));
-		appState.set_m_orderinqgbn(getSharedPreferences("PreSetinqgbn", 0).getString(KEY_orderinqgbn, ""));
-		appState.set_m_KISA_MAP(getSharedPreferences("PreSetmapset", 0).getString(KEY_myset, ""));
-		appState.set_m_dongle(getSharedPreferences("PreSettextspdong", 0).getString(KEY_dongle, ""));
-		appState.set_m_cac_cnt(getSharedPreferences("PreSet14", 0).getString(KEY_cacbun, "0"));
-		appState.set_m_order_kcnt(getSharedPreferences("PreSet16", 0).getString(KEY_cacbun1, "0"));
-		appState.set_m_order_jcnt(getSharedPreferences("PreSet17", 0).getString(KEY_cacbun2, "0"));
+		appState.set_m_KEY_fontsize(getSharedPreferences("PreSet", MODE_PRIVATE).getString(KEY_fontsize, "35"));
+		appState.set_m_KEY_option1(getSharedPreferences("PreSet1", MODE_PRIVATE).getString(KEY_option1, ""));
+		appState.set_m_KEY_option2(getSharedPreferences("PreSet2", MODE_PRIVATE).getString(KEY_option2, ""));
+		appState.set_m_KEY_option3(getSharedPreferences("PreSet3", MODE_PRIVATE).getString(KEY_option3, ""));
+		appState.set_m_KEY_option4(getSharedPreferences("PreSet6", MODE_PRIVATE).getString(KEY_option4, ""));
+		appState.set_m_KEY_option5(getSharedPreferences("PreSet7", MODE_PRIVATE).getString(KEY_option5, ""));
+		appState.set_m_KEY_option6(getSharedPreferences("PreSet8", MODE_PRIVATE).getString(KEY_option6, ""));
+		appState.set_m_KEY_option7(getSharedPreferences("PreSet9", MODE_PRIVATE).getString(KEY_option7, ""));
+		appState.set_m_KEY_option8(getSharedPreferences("PreSet10", MODE_PRIVATE).getString(KEY_option8, ""));
+		appState.set_m_KEY_option9(getSharedPreferences("PreSet11", MODE_PRIVATE).getString(KEY_option9, ""));
+		appState.set_m_KEY_option10(getSharedPreferences("PreSet12", MODE_PRIVATE).getString(KEY_option10, ""));
+		appState.set_m_KEY_option13(getSharedPreferences("prefsorder13", MODE_PRIVATE).getString(KEY_option13, ""));
+		appState.set_m_addrmore(getSharedPreferences("PreSetaddrmore", MODE_PRIVATE).getString(KEY_addrmore, ""));
+		appState.set_m_chkinfo(getSharedPreferences("PreSetchkinfo", MODE_PRIVATE).getString(KEY_chkinfo, ""));
+		appState.set_m_ttl(getSharedPreferences("prefsorderttl", MODE_PRIVATE).getString(KEY_ttl, ""));
+		appState.set_m_KEY_distance(getSharedPreferences("PreSet4", MODE_PRIVATE).getString(KEY_distance, ""));
+		appState.set_m_KEY_fare(getSharedPreferences("PreSet5", MODE_PRIVATE).getString(KEY_fare, ""));
+		appState.set_m_KEY_order(getSharedPreferences("PreSet13", MODE_PRIVATE).getString(KEY_order, ""));
+		appState.set_my_voice1(getSharedPreferences("PreSetvoice1", MODE_PRIVATE).getString(KEY_voice1, ""));
+		appState.set_my_voice2(getSharedPreferences("PreSetvoice2", MODE_PRIVATE).getString(KEY_voice2, ""));
+		appState.set_my_voice3(getSharedPreferences("PreSetvoice3", MODE_PRIVATE).getString(KEY_voice3, ""));
+		appState.set_m_orderinqgbn(getSharedPreferences("PreSetinqgbn", MODE_PRIVATE).getString(KEY_orderinqgbn, ""));
+		appState.set_m_KISA_MAP(getSharedPreferences("PreSetmapset", MODE_PRIVATE).getString(KEY_myset, ""));
+		appState.set_m_dongle(getSharedPreferences("PreSettextspdong", MODE_PRIVATE).getString(KEY_dongle, ""));
+		appState.set_m_cac_cnt(getSharedPreferences("PreSet14", MODE_PRIVATE).getString(KEY_cacbun, "0"));
+		appState.set_m_order_kcnt(getSharedPreferences("PreSet16", MODE_PRIVATE).getString(KEY_cacbun1, "0"));
+		appState.set_m_order_jcnt(getSharedPreferences("PreSet17", MODE_PRIVATE).getString(KEY_cacbun2, "0"));
 	}
 
 	// Location granted and logged in: start ServiceClass once
