@@ -330,7 +330,7 @@ public class Areainfo extends Activity implements View.OnClickListener {
 			F_CD1 = "";
 		}
 
-		StringBuilder urlBuilder = new StringBuilder();
+		StringBuilder jsonHtml = new StringBuilder();
 
 		HttpURLConnection conn = null;
 
@@ -361,7 +361,7 @@ public class Areainfo extends Activity implements View.OnClickListener {
 					while ((line = br.readLine()) != null) {
 						// A "\n" is added back after each line, which JSONArray treats as
 						// whitespace.
-						urlBuilder.append(line + "\n");
+						jsonHtml.append(line + "\n");
 					}
 					br.close();
 				}
@@ -377,7 +377,7 @@ public class Areainfo extends Activity implements View.OnClickListener {
 		JSONArray jsonArray = null;
 		JSONObject oj = null;
 
-		String resultData = urlBuilder.toString();
+		String resultData = jsonHtml.toString();
 
 		try {
 
