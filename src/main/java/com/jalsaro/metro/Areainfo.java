@@ -87,8 +87,8 @@ public class Areainfo extends Activity implements View.OnClickListener {
 
 		case R.id.cmdreg:
 
-			// Passes the current field values, so whatever other code has set in them is what gets
-			// sent; with nothing set, four empty strings are sent.
+			// Passes the current field values, the saved areas as changed by taps on this screen;
+			// with no area chosen, four empty strings are sent.
 			area_save(resultText, resultCd, resultText1, resultCd1);
 
 			break;
