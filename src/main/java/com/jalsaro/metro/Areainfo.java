@@ -87,8 +87,8 @@ public class Areainfo extends Activity implements View.OnClickListener {
 
 		case R.id.cmdreg:
 
-			// Passes the current field values, so whatever other code has set in them is what gets
-			// sent; with nothing set, four empty strings are sent.
+			// Passes the current field values, the saved areas as changed by taps on this screen;
+			// with no area chosen, four empty strings are sent.
 			area_save(resultText, resultCd, resultText1, resultCd1);
 
 			break;
@@ -330,7 +330,7 @@ public class Areainfo extends Activity implements View.OnClickListener {
 			F_CD1 = "";
 		}
 
-		StringBuilder urlBuilder = new StringBuilder();
+		StringBuilder jsonHtml = new StringBuilder();
 
 		HttpURLConnection conn = null;
 
@@ -361,7 +361,7 @@ public class Areainfo extends Activity implements View.OnClickListener {
 					while ((line = br.readLine()) != null) {
 						// A "\n" is added back after each line, which JSONArray treats as
 						// whitespace.
-						urlBuilder.append(line + "\n");
+						jsonHtml.append(line + "\n");
 					}
 					br.close();
 				}
@@ -377,7 +377,7 @@ public class Areainfo extends Activity implements View.OnClickListener {
 		JSONArray jsonArray = null;
 		JSONObject oj = null;
 
-		String resultData = urlBuilder.toString();
+		String resultData = jsonHtml.toString();
 
 		try {
 
