@@ -42,7 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17 notices, J18 the background service, J19 branch subscriptions, J21 the order board. */
+/** Notices, the background service, branch subscriptions and the order board. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeBoardTest {
 
@@ -99,7 +99,7 @@ public class NoticeBoardTest {
 		return next(Admin.class);
 	}
 
-	// ---- J17: Admin -> notices (Mykongi) -> a notice (Webkong1); Admin -> company notices (Compkg)
+	// ---- Admin -> notices (Mykongi) -> a notice (Webkong1); Admin -> company notices (Compkg)
 	@Test
 	public void noticesListOpensTheTappedNoticeAndCompanyNotices() {
 		Admin admin = admin();
@@ -149,7 +149,7 @@ public class NoticeBoardTest {
 		assertEquals("no notices in January 2020: the header only", 1, t.getChildCount());
 	}
 
-	// ---- J18: the service started by the main screen, its tick every 7 s
+	// ---- The service started by the main screen, its tick every 7 s
 	ServiceClass service() {
 		Intent svc = shadowOf(app).getNextStartedService();
 		assertEquals(ServiceClass.class.getName(), svc.getComponent().getClassName());
@@ -250,7 +250,7 @@ public class NoticeBoardTest {
 		assertTrue(shadowOf(b.soundPool).wasResourcePlayed(R.raw.notify));
 	}
 
-	// ---- J19: branch subscriptions from the main screen (drawn with real text sizes)
+	// ---- Branch subscriptions from the main screen (drawn with real text sizes)
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void callsetListsBranchesAndSavesTheSubscription() {
@@ -292,7 +292,7 @@ public class NoticeBoardTest {
 		assertEquals("B01|B02", server.store.row("drivers", "my_seq", "1").get("branches"));
 	}
 
-	// ---- J21: the order board from Admin
+	// ---- The order board from Admin
 	@Test
 	public void orderBoardListsTheBranchOrdersWithTheTotal() {
 		admin().findViewById(R.id.cmdInq).performClick();
