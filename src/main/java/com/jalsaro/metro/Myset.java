@@ -128,7 +128,7 @@ public class Myset extends Activity implements View.OnClickListener {
  			// The volume is read from file "PreSet16" and written back to the same file and key in
  			// nordersave. Both sides must keep that name. Missing and empty values both fall back
  			// to "7".
- 			SharedPreferences prefs1 =  getSharedPreferences("PreSet16" , 0);
+ 			SharedPreferences prefs1 =  getSharedPreferences("PreSet16" , MODE_PRIVATE);
  			String volu = prefs1.getString(MyActivity.KEY_volsize1, "7");
  			if (volu.equals("")) {volu = "7";};
  			SeekBar vol = (SeekBar) findViewById(R.id.volumeset);
@@ -160,7 +160,7 @@ public class Myset extends Activity implements View.OnClickListener {
  			CheckBox chkbovisible =(CheckBox)findViewById (R.id.chkbotvisible);
  			
  			
- 			if (getSharedPreferences("prefstrchkbotvisible", 0).getString(MyActivity.KEY_botvisible, "").equals("1")) {chkbovisible.setChecked(true);} else {chkbovisible.setChecked(false);}
+ 			if (getSharedPreferences("prefstrchkbotvisible", MODE_PRIVATE).getString(MyActivity.KEY_botvisible, "").equals("1")) {chkbovisible.setChecked(true);} else {chkbovisible.setChecked(false);}
  			if (myApp.get_m_ttl().equals("1")) {chkttl.setChecked(true);} else {chkttl.setChecked(false);}
  			if (myApp.get_m_chkinfo().equals("1")) {chkinfo.setChecked(true);} else {chkinfo.setChecked(false);}
  			if (myApp.get_m_addrmore().equals("1")) {chkaddr.setChecked(true);} else {chkaddr.setChecked(false);}
@@ -885,84 +885,84 @@ public void onClick(View v) {
 		// Saves the label text, such as "12". onCreate parses it back and subtracts 5.
 		fontsize = spinner_fontsize.getSelectedItem().toString() ; 
 		
-		SharedPreferences prefsfontsize =  getSharedPreferences("PreSet" , 0);
+		SharedPreferences prefsfontsize =  getSharedPreferences("PreSet" , MODE_PRIVATE);
 		SharedPreferences.Editor editfontsize  = prefsfontsize.edit();
 		editfontsize.putString(MyActivity.KEY_fontsize, fontsize);
 		// commit() writes synchronously and returns only after the file is written. The values are
 		// therefore on disk before the restart prompt below.
 		editfontsize.commit();
 
-		SharedPreferences prefs1 =  getSharedPreferences("PreSet1" , 0);
+		SharedPreferences prefs1 =  getSharedPreferences("PreSet1" , MODE_PRIVATE);
 		SharedPreferences.Editor edit1 = prefs1.edit();
 		edit1.putString(MyActivity.KEY_option1, option1);
 		edit1.commit();
 
-		SharedPreferences prefs2 =  getSharedPreferences("PreSet2" , 0);
+		SharedPreferences prefs2 =  getSharedPreferences("PreSet2" , MODE_PRIVATE);
 		SharedPreferences.Editor edit2 = prefs2.edit();
 		edit2.putString(MyActivity.KEY_option2, option2);
 		edit2.commit();
 
-		SharedPreferences prefs3 =  getSharedPreferences("PreSet3" , 0);
+		SharedPreferences prefs3 =  getSharedPreferences("PreSet3" , MODE_PRIVATE);
 		SharedPreferences.Editor edit3 = prefs3.edit();
 		edit3.putString(MyActivity.KEY_option3, option3);
 		edit3.commit();
 
-		SharedPreferences prefs6 =  getSharedPreferences("PreSet6" , 0);
+		SharedPreferences prefs6 =  getSharedPreferences("PreSet6" , MODE_PRIVATE);
 		SharedPreferences.Editor edit6 = prefs6.edit();
 		edit6.putString(MyActivity.KEY_option4, option4);
 		edit6.commit();
 					
-		SharedPreferences prefs7 =  getSharedPreferences("PreSet7" , 0);
+		SharedPreferences prefs7 =  getSharedPreferences("PreSet7" , MODE_PRIVATE);
 		SharedPreferences.Editor edit7 = prefs7.edit();
 		edit7.putString(MyActivity.KEY_option5, option5);
 		edit7.commit();
 					
-		SharedPreferences prefs8 =  getSharedPreferences("PreSet8" , 0);
+		SharedPreferences prefs8 =  getSharedPreferences("PreSet8" , MODE_PRIVATE);
 		SharedPreferences.Editor edit8 = prefs8.edit();
 		edit8.putString(MyActivity.KEY_option6, option6);
 		edit8.commit();
 		
-		SharedPreferences prefs9 =  getSharedPreferences("PreSet9" , 0);
+		SharedPreferences prefs9 =  getSharedPreferences("PreSet9" , MODE_PRIVATE);
 		SharedPreferences.Editor edit9 = prefs9.edit();
 		edit9.putString(MyActivity.KEY_option7, option7);
 		edit9.commit();					
 		
-		SharedPreferences prefs10 =  getSharedPreferences("PreSet10" , 0);
+		SharedPreferences prefs10 =  getSharedPreferences("PreSet10" , MODE_PRIVATE);
 		SharedPreferences.Editor edit10 = prefs10.edit();
 		edit10.putString(MyActivity.KEY_option8, option8);
 		edit10.commit();							
 		
-		SharedPreferences prefs11 =  getSharedPreferences("PreSet11" , 0);
+		SharedPreferences prefs11 =  getSharedPreferences("PreSet11" , MODE_PRIVATE);
 		SharedPreferences.Editor edit11 = prefs11.edit();
 		edit11.putString(MyActivity.KEY_option9, option9);
 		edit11.commit();
 		
-		SharedPreferences prefs12 =  getSharedPreferences("PreSet12" , 0);
+		SharedPreferences prefs12 =  getSharedPreferences("PreSet12" , MODE_PRIVATE);
 		SharedPreferences.Editor edit12 = prefs12.edit();
 		edit12.putString(MyActivity.KEY_option10, option10);
 		edit12.commit();
 		
-		SharedPreferences prefsaddr =  getSharedPreferences("PreSetaddrmore" , 0);
+		SharedPreferences prefsaddr =  getSharedPreferences("PreSetaddrmore" , MODE_PRIVATE);
 		SharedPreferences.Editor editaddr = prefsaddr.edit();
 		editaddr.putString(MyActivity.KEY_addrmore, addrchk);
 		editaddr.commit();
 		
-		SharedPreferences prefsinfo =  getSharedPreferences("PreSetchkinfo" , 0);
+		SharedPreferences prefsinfo =  getSharedPreferences("PreSetchkinfo" , MODE_PRIVATE);
 		SharedPreferences.Editor editinfo = prefsinfo.edit();
 		editinfo.putString(MyActivity.KEY_chkinfo, infochk);
 		editinfo.commit();
 		
-		SharedPreferences prefs13 =  getSharedPreferences("prefsorder13" , 0);
+		SharedPreferences prefs13 =  getSharedPreferences("prefsorder13" , MODE_PRIVATE);
 		SharedPreferences.Editor edit13 = prefs13.edit();
 		edit13.putString(MyActivity.KEY_option13, option13);
 		edit13.commit();
 		
-		SharedPreferences prefsttl =  getSharedPreferences("prefsorderttl" , 0);
+		SharedPreferences prefsttl =  getSharedPreferences("prefsorderttl" , MODE_PRIVATE);
 		SharedPreferences.Editor editttl = prefsttl.edit();
 		editttl.putString(MyActivity.KEY_ttl, ttlchk);
 		editttl.commit();
 		
-		SharedPreferences prefsbot =  getSharedPreferences("prefstrchkbotvisible" , 0);
+		SharedPreferences prefsbot =  getSharedPreferences("prefstrchkbotvisible" , MODE_PRIVATE);
 		SharedPreferences.Editor editbot = prefsbot.edit();
 		editbot.putString(MyActivity.KEY_botvisible, botchk);
 		editbot.commit();
@@ -992,7 +992,7 @@ public void onClick(View v) {
 		// matches them by exact text.
 		myApp.set_m_KEY_distance(m_distance);
 
-		SharedPreferences prefs4 =  getSharedPreferences("PreSet4" , 0);
+		SharedPreferences prefs4 =  getSharedPreferences("PreSet4" , MODE_PRIVATE);
 		SharedPreferences.Editor edit4 = prefs4.edit();
 		edit4.putString(MyActivity.KEY_distance, m_distance);
 		edit4.commit();
@@ -1003,7 +1003,7 @@ public void onClick(View v) {
 		m_fare = spinner_fare.getSelectedItem().toString() ; 
 		myApp.set_m_KEY_fare(m_fare);
 
-		SharedPreferences prefs5 =  getSharedPreferences("PreSet5" , 0);
+		SharedPreferences prefs5 =  getSharedPreferences("PreSet5" , MODE_PRIVATE);
 		SharedPreferences.Editor edit5 = prefs5.edit();
 		edit5.putString(MyActivity.KEY_fare, m_fare);
 		edit5.commit();
@@ -1015,7 +1015,7 @@ public void onClick(View v) {
 		m_order = orderline.getSelectedItem().toString() ; 
 		myApp.set_m_KEY_order(m_order);
 
-		SharedPreferences prefs13ed =  getSharedPreferences("PreSet13" , 0);
+		SharedPreferences prefs13ed =  getSharedPreferences("PreSet13" , MODE_PRIVATE);
 		SharedPreferences.Editor edit13ed = prefs13ed.edit();
 		edit13ed.putString(MyActivity.KEY_order, m_order);
 		edit13ed.commit();
@@ -1024,7 +1024,7 @@ public void onClick(View v) {
 		// Stored as a decimal string because onCreate reads it with getString and parseInt.
 		int progressVolume= vol.getProgress();
 		
-		SharedPreferences prefsvol =  getSharedPreferences("PreSet16" , 0);
+		SharedPreferences prefsvol =  getSharedPreferences("PreSet16" , MODE_PRIVATE);
 		SharedPreferences.Editor editvol = prefsvol.edit();
 		editvol.putString(MyActivity.KEY_volsize1, String.valueOf(progressVolume));
 		editvol.commit();
@@ -1032,7 +1032,7 @@ public void onClick(View v) {
 		Spinner spvoice1 = (Spinner)findViewById( R.id.spvoice1 ) ;  
 		String my_voice1 = spvoice1.getSelectedItem().toString() ;   
 		myApp.set_my_voice1(my_voice1);
-		SharedPreferences prefsv1 =  getSharedPreferences("PreSetvoice1" , 0);
+		SharedPreferences prefsv1 =  getSharedPreferences("PreSetvoice1" , MODE_PRIVATE);
 		SharedPreferences.Editor editv1  = prefsv1.edit();
 		editv1.putString(MyActivity.KEY_voice1, String.valueOf(my_voice1));
 		editv1.commit();
@@ -1040,7 +1040,7 @@ public void onClick(View v) {
 		Spinner spvoice2 = (Spinner)findViewById( R.id.spvoice2 ) ;  
 		String my_voice2 = spvoice2.getSelectedItem().toString() ;
 		myApp.set_my_voice2(my_voice2);
-		SharedPreferences prefsv2 =  getSharedPreferences("PreSetvoice2" , 0);
+		SharedPreferences prefsv2 =  getSharedPreferences("PreSetvoice2" , MODE_PRIVATE);
 		SharedPreferences.Editor editv2  = prefsv2.edit();
 		editv2.putString(MyActivity.KEY_voice2, String.valueOf(my_voice2));
 		editv2.commit();
@@ -1048,7 +1048,7 @@ public void onClick(View v) {
 		Spinner spvoice3 = (Spinner)findViewById( R.id.spvoice3 ) ;  
 		String my_voice3 = spvoice3.getSelectedItem().toString() ;   
 		myApp.set_my_voice3(my_voice3);
-		SharedPreferences prefsv3 =  getSharedPreferences("PreSetvoice3" , 0);
+		SharedPreferences prefsv3 =  getSharedPreferences("PreSetvoice3" , MODE_PRIVATE);
 		SharedPreferences.Editor editv3  = prefsv3.edit();
 		editv3.putString(MyActivity.KEY_voice3, String.valueOf(my_voice3));
 		editv3.commit();
@@ -1059,7 +1059,7 @@ public void onClick(View v) {
 		order_inqgbn = orderinq.getSelectedItem().toString() ; 
 		myApp.set_m_orderinqgbn(order_inqgbn);
 
-		SharedPreferences prefsoinq =  getSharedPreferences("PreSetinqgbn" , 0);
+		SharedPreferences prefsoinq =  getSharedPreferences("PreSetinqgbn" , MODE_PRIVATE);
 		SharedPreferences.Editor editoinq = prefsoinq.edit();
 		editoinq.putString(MyActivity.KEY_orderinqgbn, order_inqgbn);
 		editoinq.commit();
@@ -1077,7 +1077,7 @@ public void onClick(View v) {
 			if (kisa_map.equals("네이버")) {
 				myApp.set_m_KISA_MAP("3");
 			}  
-		SharedPreferences prefspmap =  getSharedPreferences("PreSetmapset" , 0);
+		SharedPreferences prefspmap =  getSharedPreferences("PreSetmapset" , MODE_PRIVATE);
 		SharedPreferences.Editor mapedit = prefspmap.edit();
 		// Persists what MyApp now holds rather than the local label.
 		mapedit.putString(MyActivity.KEY_myset, myApp.get_m_KISA_MAP());
@@ -1106,7 +1106,7 @@ public void onClick(View v) {
 		} 
 		
 		
-		SharedPreferences prefspdongle =  getSharedPreferences("PreSettextspdong" , 0);
+		SharedPreferences prefspdongle =  getSharedPreferences("PreSettextspdong" , MODE_PRIVATE);
 		SharedPreferences.Editor smpdonggle = prefspdongle.edit();
 		smpdonggle.putString(MyActivity.KEY_dongle, myApp.get_m_dongle());
 		smpdonggle.commit();
