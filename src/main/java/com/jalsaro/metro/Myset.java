@@ -68,7 +68,7 @@ public class Myset extends Activity implements View.OnClickListener {
 	   	 Button btnoutx = (Button) findViewById(R.id.btnout); 
 	   	 btnoutx.setOnClickListener(this);
 	   	 
-		String auto_order_str;  	  
+		String fontsize;  	  
 			
  			Spinner spinner_fontsize  ;
 	 		
@@ -118,9 +118,9 @@ public class Myset extends Activity implements View.OnClickListener {
  			// "12" selects index 7. Any non-numeric text makes parseInt throw
  			// NumberFormatException. A value outside 5..35 gives an index outside the adapter's
  			// range.
- 			auto_order_str = myApp.get_m_KEY_fontsize();
- 			if (auto_order_str.equals("")) {auto_order_str = "35";};
- 			int idx = Integer.parseInt(auto_order_str);
+ 			fontsize = myApp.get_m_KEY_fontsize();
+ 			if (fontsize.equals("")) {fontsize = "35";};
+ 			int idx = Integer.parseInt(fontsize);
  			 		 		
  			spinner_fontsize.setSelection( idx-5 ) ;  
  	 	
@@ -725,37 +725,37 @@ public void onClick(View v) {
 	    	spvoice = (Spinner)findViewById( R.id.spvoice ) ;
 	    	// The item text is compared against the bell labels. Both of the first two labels play
 	    	// ddok1.
-	    	String tmpidx = spvoice.getSelectedItem().toString() ;   
+	    	String bell = spvoice.getSelectedItem().toString() ;   
 	    	
-	    	if (tmpidx.equals("벨")){
+	    	if (bell.equals("벨")){
 	    		// Arguments: left and right volume 1, priority 0, no loop, normal playback rate.
 	    		pool.play(ddok1, 1, 1, 0, 0, 1);
         	}
-	    	if (tmpidx.equals("벨1")){
+	    	if (bell.equals("벨1")){
 	    		pool.play(ddok1, 1, 1, 0, 0, 1);
         	}
-	    	if (tmpidx.equals("벨2")){
+	    	if (bell.equals("벨2")){
 	    		pool.play(ddok2, 1, 1, 0, 0, 1);
         	}
-	    	if (tmpidx.equals("벨3")){
+	    	if (bell.equals("벨3")){
 	    		pool.play(ddok3, 1, 1, 0, 0, 1);
         	}
-	    	if (tmpidx.equals("벨4")){
+	    	if (bell.equals("벨4")){
 	    		pool.play(ddok4, 1, 1, 0, 0, 1);
         	}
-	    	if (tmpidx.equals("벨5")){
+	    	if (bell.equals("벨5")){
 	    		pool.play(ddok5, 1, 1, 0, 0, 1);
         	}
-	    	if (tmpidx.equals("벨6")){
+	    	if (bell.equals("벨6")){
 	    		pool.play(ddok6, 1, 1, 0, 0, 1);
         	}
-	    	if (tmpidx.equals("벨7")){
+	    	if (bell.equals("벨7")){
 	    		pool.play(ddok7, 1, 1, 0, 0, 1);
         	}
-	    	if (tmpidx.equals("벨8")){
+	    	if (bell.equals("벨8")){
 	    		pool.play(ddok8, 1, 1, 0, 0, 1);
         	}
-	    	if (tmpidx.equals("벨9")){
+	    	if (bell.equals("벨9")){
 	    		pool.play(ddok9, 1, 1, 0, 0, 1);
         	}
 
