@@ -164,7 +164,7 @@ public class Orderinq extends FragmentActivity implements OnClickListener {
 		}
 
 		@Override
-		protected Double doInBackground(String... screen) {
+		protected Double doInBackground(String... params) {
 			// Fills jsonString1 on the worker thread. onPostExecute then reads it on the UI
 			// thread.
 			order_asyncsearch();
@@ -188,29 +188,29 @@ public class Orderinq extends FragmentActivity implements OnClickListener {
 	/**
 	 * Rebuilds the table from jsonString1 and updates the total count. If the JSON is invalid,
 	 * the table stays empty and the count shows 0. A row that fails midway stops the loop,
-	 * leaving earlier rows in place and hx at the full array length.
+	 * leaving earlier rows in place and the total at the full array length.
 	 */
 	private void order_asyncsearchend() {
 
-		String hx = "0";
+		String total = "0";
 		String txt1, txt2, txt5, txt6;
 
 		MyApp app;
 		app = (MyApp) this.getApplicationContext();
-		final TableLayout local_TableLayout;
-		local_TableLayout = (TableLayout) findViewById(R.id.TableLayout1);
-		int i = local_TableLayout.getChildCount();
+		final TableLayout table;
+		table = (TableLayout) findViewById(R.id.TableLayout1);
+		int i = table.getChildCount();
 		// Clears the previous rows, so each poll replaces the table rather than appending to it.
-		local_TableLayout.removeViews(0, i);
+		table.removeViews(0, i);
 
 		JSONObject jObject;
 		JSONArray jArray;
 		try {
 			jArray = new JSONArray(jsonString1);
-			int pw = jArray.length();
-			hx = String.valueOf(pw);
+			int count = jArray.length();
+			total = String.valueOf(count);
 
-			for (int lp = 0; lp < pw; lp++) {
+			for (int lp = 0; lp < count; lp++) {
 				jObject = jArray.getJSONObject(lp);
 				TableRow row = new TableRow(getApplicationContext());
 				row.setLayoutParams(new TableRow.LayoutParams(LayoutParams.MATCH_PARENT,
@@ -283,7 +283,7 @@ public class Orderinq extends FragmentActivity implements OnClickListener {
 				// column weights add up to 1.0: 0.1+0.1+0.2+0.2+0.4+0.
 				tv5.setLayoutParams(new TableRow.LayoutParams(0, LayoutParams.MATCH_PARENT, 0.0f));// "f_seq"
 				row.addView(tv5);
-				local_TableLayout.addView(row);
+				table.addView(row);
 				row.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -297,7 +297,7 @@ public class Orderinq extends FragmentActivity implements OnClickListener {
 
 		}
 		Button mcount = (Button) findViewById(R.id.btntot);
-		mcount.setText("총건수: " + this.makeStringComma(hx));
+		mcount.setText("총건수: " + this.makeStringComma(total));
 
 		// Each completed load schedules exactly one next load, so only one poll chain runs at a
 		// time per started task.
@@ -315,19 +315,19 @@ public class Orderinq extends FragmentActivity implements OnClickListener {
 
 			StringBuilder sb = new StringBuilder();
 
-			String we;
+			String urlpath;
 			try {
 				URL url = new URL(app.get_v_url() + "metro/orderinq.php?F_kisa_SEQ=" + app.get_my_seq());
 				// When get_v_ddos() is "2", the .asp endpoint on the alternate base URL is used
 				// instead of the .php one.
 				if (app.get_v_ddos().equals("2")) {
 
-					we = app.get_v_urlb() + "metro/orderinq.asp?F_kisa_SEQ=" + app.get_my_seq() + "";
-					url = new URL(we);
+					urlpath = app.get_v_urlb() + "metro/orderinq.asp?F_kisa_SEQ=" + app.get_my_seq() + "";
+					url = new URL(urlpath);
 				} else {
 
-					we = app.get_v_url() + "metro/orderinq.php?F_kisa_SEQ=" + app.get_my_seq() + "";
-					url = new URL(we);
+					urlpath = app.get_v_url() + "metro/orderinq.php?F_kisa_SEQ=" + app.get_my_seq() + "";
+					url = new URL(urlpath);
 				}
 				HttpURLConnection con = (HttpURLConnection) url.openConnection();
 
