@@ -199,9 +199,8 @@ public class Orderinq extends FragmentActivity implements OnClickListener {
 		app = (MyApp) this.getApplicationContext();
 		final TableLayout table;
 		table = (TableLayout) findViewById(R.id.TableLayout1);
-		int i = table.getChildCount();
 		// Clears the previous rows, so each poll replaces the table rather than appending to it.
-		table.removeViews(0, i);
+		table.removeViews(0, table.getChildCount());
 
 		JSONObject jObject;
 		JSONArray jArray;
