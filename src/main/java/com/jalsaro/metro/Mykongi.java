@@ -281,8 +281,8 @@ public class Mykongi extends FragmentActivity implements View.OnClickListener{
 					//[전역변수]
 					MyApp global = ((MyApp)getApplicationContext());
 					global.set_kong_gbn("");
-					TableRow h = (TableRow) v;
-					global.set_kong_seq(((TextView) h.getChildAt(3)).getText().toString());
+					TableRow row = (TableRow) v;
+					global.set_kong_seq(((TextView) row.getChildAt(3)).getText().toString());
 				    //[상세 화면 열기]
 				    Intent intent = new Intent(Mykongi.this, Webkong1.class);
 				    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
