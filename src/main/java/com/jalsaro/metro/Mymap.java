@@ -268,7 +268,7 @@ public class Mymap extends Activity implements View.OnClickListener
     	
     }
    //-----------------------------------------------------------------------------------------// 	 
-  	   private void order_save(String args,String args_gbn){		   		
+  	   private void order_save(String v_seq,String kisa_os){		   		
 		 				
   		if(isOnline()) {  // 네트워크 접속시.     
   	
@@ -286,13 +286,13 @@ public class Mymap extends Activity implements View.OnClickListener
   				     				        		    				    				    				  	  	 
   					  URL url = null;					   				  					 
 
-  					  url = new URL(app.get_v_url()+"metro/delvsave1_0616.php?f_seq="+args+"&f_gbn="+args_gbn+"&f_hpno="+phoneNumber+"&my_seq="+app.get_my_seq()+"&my_kisa_jobgb="+app.get_my_kisa_jobgb()+"&status="+app.get_m_Status()+"&callcd="+app.get_m_kisa_CALLCENTERCD()+"&jfee="+app.get_m_kisa_jfee());        				
+  					  url = new URL(app.get_v_url()+"metro/delvsave1_0616.php?f_seq="+v_seq+"&f_gbn="+kisa_os+"&f_hpno="+phoneNumber+"&my_seq="+app.get_my_seq()+"&my_kisa_jobgb="+app.get_my_kisa_jobgb()+"&status="+app.get_m_Status()+"&callcd="+app.get_m_kisa_CALLCENTERCD()+"&jfee="+app.get_m_kisa_jfee());        				
 
   					  HttpURLConnection urlConn = null;
   					  
   		             if(app.get_v_ddos().equals("2"))
   		             {
-		                	  url = new URL(app.get_v_urlb()+"metro/delvsave1_0616.asp?f_seq="+args+"&f_gbn="+args_gbn+"&f_hpno="+phoneNumber+"&my_seq="+app.get_my_seq()+"&my_kisa_jobgb="+app.get_my_kisa_jobgb()+"&status="+app.get_m_Status()+"&callcd="+app.get_m_kisa_CALLCENTERCD()+"&jfee="+app.get_m_kisa_jfee());  
+		                	  url = new URL(app.get_v_urlb()+"metro/delvsave1_0616.asp?f_seq="+v_seq+"&f_gbn="+kisa_os+"&f_hpno="+phoneNumber+"&my_seq="+app.get_my_seq()+"&my_kisa_jobgb="+app.get_my_kisa_jobgb()+"&status="+app.get_m_Status()+"&callcd="+app.get_m_kisa_CALLCENTERCD()+"&jfee="+app.get_m_kisa_jfee());  
   		             }  						  				
 
   				    urlConn = (HttpURLConnection) url.openConnection();
