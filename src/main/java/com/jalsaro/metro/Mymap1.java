@@ -35,8 +35,8 @@ public class Mymap1 extends Activity implements View.OnClickListener{
 		mapopen();
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);	//	[화면이 꺼지지 않도록]	
        	//[닫기 Button]
- 		Button ordercheck = (Button) findViewById(R.id.mapclose);
-		ordercheck.setOnClickListener(this);	
+ 		Button mapclose = (Button) findViewById(R.id.mapclose);
+		mapclose.setOnClickListener(this);	
 		//[길찾기 Button]
  		Button roadcheck = (Button) findViewById(R.id.maproad);
 		roadcheck.setOnClickListener(this);			
@@ -65,9 +65,9 @@ public class Mymap1 extends Activity implements View.OnClickListener{
   		case R.id.mapsubway:
   			Intent i = new Intent();
   			i.setAction(Intent.ACTION_VIEW);
-  			String z1 = m_lat+","+m_lng;
-  			String z2 = m_lat1+","+m_lng1;
-  			i.setData(Uri.parse("daummaps://route?sp=" + z1 + "&ep=" + z2+"&by=CAR"));
+  			String start = m_lat+","+m_lng;
+  			String end = m_lat1+","+m_lng1;
+  			i.setData(Uri.parse("daummaps://route?sp=" + start + "&ep=" + end+"&by=CAR"));
   			try {
   				startActivity(i);
   			} catch (ActivityNotFoundException e) {	//	[길안내 앱이 없을 때]
