@@ -27,8 +27,6 @@ public class Backmsg extends Activity implements View.OnClickListener  {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.backmsg);
     
-    MyApp appState = ((MyApp)getApplicationContext());
-   
     Button cmdpopupclose = (Button) findViewById(R.id.cmdpopupclose);
 
     cmdpopupclose.setOnClickListener( this );

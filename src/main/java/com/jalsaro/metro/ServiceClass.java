@@ -127,8 +127,6 @@ public class ServiceClass extends Service {
     public void onCreate() {
         super.onCreate();
 
-        MyApp vmyapp = ((MyApp) getApplicationContext());
-
         instance = this;
 
         mLocMgr = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
