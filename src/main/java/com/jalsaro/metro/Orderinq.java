@@ -375,7 +375,7 @@ public class Orderinq extends FragmentActivity implements OnClickListener {
 		mHandler1.removeMessages(what);
 		isStop = true;
 		s_gbn = null;
-		// Empty, not null: a load still in flight then leaves the table empty.
+		// Empty, not null: a load whose answer came in but is not yet shown then leaves the table empty.
 		jsonString1 = "";
 		super.onDestroy();
 	}
