@@ -120,17 +120,17 @@ public class ZepeHCMLib {
         this.resultListener = resultListener;
         this.stateListener = stateListener;
 
-        byte[] tempBuffer = new byte[9];
-        tempBuffer[0] = 0x35;
-        tempBuffer[1] = 0x31;
-        tempBuffer[2] = String.valueOf(cliped).getBytes()[0];
-        tempBuffer[3] =  0x44;
-        tempBuffer[4] =  0x00;
-        tempBuffer[5] =  0x00;
-        tempBuffer[6] =  0x00;
-        tempBuffer[7] =  0x00;
-        tempBuffer[8] =  0x00;
-        sendCommand(tempBuffer, timeout);
+        byte[] command = new byte[9];
+        command[0] = 0x35;
+        command[1] = 0x31;
+        command[2] = String.valueOf(cliped).getBytes()[0];
+        command[3] =  0x44;
+        command[4] =  0x00;
+        command[5] =  0x00;
+        command[6] =  0x00;
+        command[7] =  0x00;
+        command[8] =  0x00;
+        sendCommand(command, timeout);
     }
 
 
@@ -162,26 +162,26 @@ public class ZepeHCMLib {
         this.resultListener = resultListener;
         this.stateListener = stateListener;
 
-        byte[] tempBuffer = new byte[29];
-        tempBuffer[0] = (byte)0x34;
-        tempBuffer[1] = (byte)0x32;
-        tempBuffer[2] = (byte)0x30;
-        tempBuffer[3] = (byte)0x90;
-        tempBuffer[4] = (byte)0xe4;
-        tempBuffer[5] =  0x00;
-        tempBuffer[6] = (byte)0x81;
-        tempBuffer[7] =  0x14;
+        byte[] command = new byte[29];
+        command[0] = (byte)0x34;
+        command[1] = (byte)0x32;
+        command[2] = (byte)0x30;
+        command[3] = (byte)0x90;
+        command[4] = (byte)0xe4;
+        command[5] =  0x00;
+        command[6] = (byte)0x81;
+        command[7] =  0x14;
         int offset = 8;
         for (int i=0 ; i<16 ; i++) {
-            tempBuffer[offset++] =  (byte)i;
+            command[offset++] =  (byte)i;
         }
 
         for (int i=0 ; i<cardNum.length ; i++) {
-            tempBuffer[offset++] =  cardNum[i];
+            command[offset++] =  cardNum[i];
         }
 
-        tempBuffer[offset++] =  0x00;
-        sendCommand(tempBuffer, timeout);
+        command[offset++] =  0x00;
+        sendCommand(command, timeout);
     }
 
     // Send Command
