@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9-J16: the driver's menu (Admin, opened from the main screen) and the screens it opens, against the server. */
+/** The driver's menu (Admin, opened from the main screen) and the screens it opens, against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminJobsTest {
 
@@ -158,7 +158,7 @@ public class AdminJobsTest {
 		return next(c);
 	}
 
-	// ---- J9-J16, one test each ----
+	// ---- the jobs, one test each ----
 
 	@Test
 	public void j9_adminMenuOpensEveryScreen() {
