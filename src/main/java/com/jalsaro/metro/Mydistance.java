@@ -163,13 +163,13 @@ public class Mydistance extends Activity  implements View.OnClickListener {
 	 */
 	public void nordersave() {
 		Spinner Spinner = (Spinner) findViewById(R.id.distanceset);
-		String falg_data = Spinner.getSelectedItem().toString();
+		String label = Spinner.getSelectedItem().toString();
 		MyApp mMyApp = (MyApp)getApplicationContext();
-		mMyApp.set_m_KEY_distance(falg_data);   	
+		mMyApp.set_m_KEY_distance(label);   	
     
 		SharedPreferences pref = getSharedPreferences("PreSet4", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putString(MyActivity.KEY_distance, falg_data);	
+		editor.putString(MyActivity.KEY_distance, label);	
 		// commit() writes synchronously, so the value is on disk before finish().
 		editor.commit();
 		Toast.makeText(getApplicationContext(), "설정되었습니다", Toast.LENGTH_SHORT).show();

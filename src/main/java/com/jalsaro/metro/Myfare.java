@@ -146,13 +146,13 @@ public class Myfare extends Activity  implements View.OnClickListener {
 	 */
 	public void nordersave() {
 		Spinner Spinner = (Spinner) findViewById(R.id.fareset);
-		String falg_data = Spinner.getSelectedItem().toString();
+		String label = Spinner.getSelectedItem().toString();
 		MyApp mMyApp = (MyApp)getApplicationContext();
-		mMyApp.set_m_KEY_fare(falg_data);
+		mMyApp.set_m_KEY_fare(label);
 	   
 		SharedPreferences pref = getSharedPreferences("PreSet5", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putString(MyActivity.KEY_fare, falg_data);	
+		editor.putString(MyActivity.KEY_fare, label);	
 		editor.commit();
 		Toast.makeText(this, "설정되었습니다", Toast.LENGTH_SHORT).show();
 		finish();
