@@ -234,12 +234,12 @@ public class Admin extends Activity implements View.OnClickListener {
                         
                     // 콘넥션객체만들기
                     ConnectivityManager cm = (ConnectivityManager)adminActivity.getSystemService(adminActivity.CONNECTIVITY_SERVICE);     
-                    NetworkInfo.State mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState(); 
-                    if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
+                    NetworkInfo.State state = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState(); 
+                    if (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING) {
                     return true;
                     }else{
-                        mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState(); 
-                        if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
+                        state = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState(); 
+                        if (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING) {
                             return true;
                         }
                     }

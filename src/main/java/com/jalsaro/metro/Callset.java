@@ -372,8 +372,8 @@ public class Callset extends Activity implements OnClickListener {
 	        if (wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING) {
 	            return true;
 	        } 
-	        State wm = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-	        if (wm == NetworkInfo.State.CONNECTED || wm == NetworkInfo.State.CONNECTING) {
+	        State mobile = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+	        if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
 	            return true;
 	        }        
 		    	}

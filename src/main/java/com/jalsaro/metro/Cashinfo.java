@@ -644,14 +644,12 @@ public class Cashinfo extends Activity implements View.OnClickListener{
 		}else{
 			try {
 				ConnectivityManager cm = (ConnectivityManager)AActivity.getSystemService(Context.CONNECTIVITY_SERVICE);	  	      		 
-				// The variable names are swapped: "mobile" holds the Wi-Fi state and "wifi" holds
-				// the mobile state. The result is the same, because either one returns true.
-				NetworkInfo.State mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();				 
-				if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
+				NetworkInfo.State wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();				 
+				if (wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING) {
 					return true;
 				}			 
-				NetworkInfo.State wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState(); 			 
-				if (wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING) { 
+				NetworkInfo.State mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState(); 			 
+				if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) { 
 					return true;
 				}				         	
 				return false;
