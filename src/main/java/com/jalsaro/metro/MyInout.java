@@ -599,11 +599,11 @@ public class MyInout extends FragmentActivity implements OnClickListener {
     	if(MyActivity.v_rsrp < -130) { return false; }
         try {
         	ConnectivityManager connMgr = (ConnectivityManager) AActivity.getSystemService (Context.CONNECTIVITY_SERVICE);
-        	// Type 1 is Wi-Fi and type 0 is mobile. On a device without that network type
-        	// getNetworkInfo returns null, and the resulting NullPointerException yields false.
-        	android.net.NetworkInfo.State wifi = connMgr.getNetworkInfo(1).getState();
+        	// On a device without that network type getNetworkInfo returns null, and the
+        	// resulting NullPointerException yields false.
+        	android.net.NetworkInfo.State wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
         	if (wifi == android.net.NetworkInfo.State.CONNECTED || wifi == android.net.NetworkInfo.State.CONNECTING) { return true; }
-        	android.net.NetworkInfo.State mobile = connMgr.getNetworkInfo(0).getState();
+        	android.net.NetworkInfo.State mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
         	if (mobile == android.net.NetworkInfo.State.CONNECTED || mobile == android.net.NetworkInfo.State.CONNECTING) { return true; }
         }catch ( NullPointerException e) { return false; }
         return false;
