@@ -67,15 +67,15 @@ public class Callset extends Activity implements OnClickListener {
 		// service.
 		AActivity = this;		
 		final Button button1 = (Button) findViewById(R.id.cmd1);
-		button1.setOnClickListener((OnClickListener) this);
+		button1.setOnClickListener(this);
 		final Button button2 = (Button) findViewById(R.id.cmd2);
-		button2.setOnClickListener((OnClickListener) this);		
+		button2.setOnClickListener(this);		
 		final Button button3 = (Button) findViewById(R.id.cmdpopupclose);
-		button3.setOnClickListener((OnClickListener) this);	
+		button3.setOnClickListener(this);	
 		final Button button4 = (Button) findViewById(R.id.cmdall);
-		button4.setOnClickListener((OnClickListener) this);	
+		button4.setOnClickListener(this);	
 		final Button button5 = (Button) findViewById(R.id.cmdno);
-		button5.setOnClickListener((OnClickListener) this);	
+		button5.setOnClickListener(this);	
 		// The list is loaded once on creation; cmd2 reloads it on demand.
 		order_search();
 	}
