@@ -308,7 +308,7 @@ public class Callset extends Activity implements OnClickListener {
 		 	 // The loading dialog is shown at the bottom without dimming, so the list stays
 		 	 // visible while it loads.
 		 	 asyncDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-			 asyncDialog.getWindow().setBackgroundDrawable(new  ColorDrawable(0));
+			 asyncDialog.getWindow().setBackgroundDrawable(new  ColorDrawable(Color.TRANSPARENT));
 			 asyncDialog.getWindow().setGravity(Gravity.BOTTOM); 
 			 asyncDialog.setMessage("조회중입니다...");  	 	    
 		     asyncDialog.show(); 	 	    

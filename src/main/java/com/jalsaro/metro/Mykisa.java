@@ -479,7 +479,7 @@ public class Mykisa extends Activity  implements View.OnClickListener {
 						// Removes the dim and background so the progress box sits at the bottom
 						// over the already dimmed popup.
 						asyncDialog.getWindow().clearFlags( WindowManager.LayoutParams.FLAG_DIM_BEHIND ) ; 
-						asyncDialog.getWindow().setBackgroundDrawable( new ColorDrawable(0) ) ; 
+						asyncDialog.getWindow().setBackgroundDrawable( new ColorDrawable(Color.TRANSPARENT) ) ; 
 						asyncDialog.getWindow().setGravity(Gravity.BOTTOM);
 						asyncDialog.setMessage("조회중입니다...");
 						
