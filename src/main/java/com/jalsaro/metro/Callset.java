@@ -139,8 +139,8 @@ public class Callset extends Activity implements OnClickListener {
 			if (jsonString1.equals("")) return;
 		    try {
 		            JSONArray Jarray1 = new JSONArray(jsonString1);
-		            int x2 = Jarray1.length();
-		            for (int i = 0; i < x2; i++) {
+		            int count = Jarray1.length();
+		            for (int i = 0; i < count; i++) {
 		                    JSONObject json_data = Jarray1.getJSONObject(i);			    
 				    TableRow trow = new TableRow(this);
 				    trow.setLayoutParams(new TableRow.LayoutParams(
