@@ -142,7 +142,7 @@ public class Cashinfo extends Activity implements View.OnClickListener{
 		MyApp myApp = (MyApp)getApplicationContext();	
 	    try
 	    {
-	    	StringBuilder Url = new StringBuilder();
+	    	StringBuilder jsonHtml = new StringBuilder();
 		    // Default endpoint; a v_ddos value of "2" switches to the backup host and the .asp
 		    // variant.
 		    URL url = new URL(myApp.get_v_url()+"metro/kisaamt.php?my_seq="+myApp.get_my_seq());
@@ -171,13 +171,13 @@ public class Cashinfo extends Activity implements View.OnClickListener{
 		            {
 		                String line = br.readLine();
 		                if (line == null) break;
-		                 Url.append(line + "\n");
+		                 jsonHtml.append(line + "\n");
 		            }
 		            br.close();
 		        }
 		        conn.disconnect();
 		    }
-		    Res = Url.toString();
+		    Res = jsonHtml.toString();
 	    }
 	    catch(Exception ex)
 	    {
@@ -284,7 +284,7 @@ public class Cashinfo extends Activity implements View.OnClickListener{
 	    {
 	    	
 	    	MyApp myApp = (MyApp)getApplicationContext();	
-	    	StringBuilder Url = new StringBuilder();
+	    	StringBuilder jsonHtml = new StringBuilder();
 		    URL url = new URL(myApp.get_v_url()+"metro/cashcheck.php?f_seq="+myApp.get_my_seq());
 				
 		    if (myApp.get_v_ddos().equals("1"))
@@ -309,13 +309,13 @@ public class Cashinfo extends Activity implements View.OnClickListener{
 		            {
 		                String line = br.readLine();
 		                if (line == null) break;
-		                 Url.append(line + "\n");
+		                 jsonHtml.append(line + "\n");
 		            }
 		            br.close();
 		        }
 		        conn.disconnect();
 		    }
-		    Res = Url.toString();
+		    Res = jsonHtml.toString();
 	    }
 	    catch(Exception ex)
 	    {
