@@ -609,11 +609,11 @@ public class Cashinfo extends Activity implements View.OnClickListener{
         alert.show();
 	}	
 		
-	public void truefalse(String T)
+	public void truefalse(String gbn)
 	{
 		Button cmdloading=(Button)findViewById(R.id.btnout);
 
-		if (T.equals("false"))
+		if (gbn.equals("false"))
 		{
 			cmdloading.setEnabled(false);
 		}
