@@ -103,8 +103,7 @@ public class Cashinfo extends Activity implements View.OnClickListener{
 	                	// a value beyond the long range, and nothing here catches it.
 	                	strAmount = makeStringComma(s.toString().replace(",", ""));         
 	                	et2.setText(strAmount);
-	                	Editable e = et2.getText();
-	                	et2.setText(e);
+	                	et2.setText(et2.getText());
 	                	// Moves the cursor to the end, because setText would otherwise reset it to
 	                	// the start.
 	                	et2.setSelection(strAmount.length());
