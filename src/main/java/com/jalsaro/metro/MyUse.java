@@ -85,12 +85,12 @@ public class MyUse extends FragmentActivity implements View.OnClickListener{
 		SimpleDateFormat SDF1 = new SimpleDateFormat("yyyy");
 		SimpleDateFormat SDF2 = new SimpleDateFormat("MM");
 		SimpleDateFormat SDF3 = new SimpleDateFormat("dd");
-		String savePath1 = SDF1.format(date);
-		String savePath2 = SDF2.format(date);
-		String savePath3 = SDF3.format(date);
+		String year = SDF1.format(date);
+		String month = SDF2.format(date);
+		String day = SDF3.format(date);
 		// Both date buttons start on today's date as yyyy-MM-dd. order_search and the request URL
 		// read this same text.
-		String saveyymmdd = savePath1+"-"+savePath2+"-"+savePath3;
+		String saveyymmdd = year+"-"+month+"-"+day;
 		
 		//11.조회
 		strToolbar1 = (Button) findViewById(R.id.mcdmsearch);
