@@ -375,16 +375,16 @@ public class Mykisa extends Activity  implements View.OnClickListener {
 	 	 */
 	 	private void call() {
 	   		
-	   		String phone_num="";
+	   		String kisa_label="";
 	   		String [] lineStrings = s_callbun.split("\\^");
 	   		
-	   		phone_num =  lineStrings[1];
+	   		kisa_label =  lineStrings[1];
 	   		
 	   		s_callbun = lineStrings[0];
 
 	   		
 		      AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		      builder.setMessage(phone_num+" 전화 하시겠습니까 ?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+		      builder.setMessage(kisa_label+" 전화 하시겠습니까 ?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 		               public void onClick(DialogInterface dialog, int id) {
 		          		   
 		          		 	// ACTION_CALL dials immediately and requires the CALL_PHONE
