@@ -253,8 +253,7 @@ public class Mykisa extends Activity  implements View.OnClickListener {
  	 
 	 	try {
 	 		  		
-	 	      String myresult = jsonString1;
-		      JSONArray jArray = new JSONArray(myresult);
+		      JSONArray jArray = new JSONArray(jsonString1);
 
 	 			for (int i = 0, size = jArray.length(); i < size; i++) {
 	 			    JSONObject jObject = jArray.getJSONObject(i);
