@@ -142,7 +142,7 @@ public class Mykisa extends Activity  implements View.OnClickListener {
 	  private void order_asyncsearch() {
 		  if(isOnline() ) {
 		  jsonString1 = "";
-		  String v_ac_id="";
+		  String v_status="";
 		 		
 			String searchtemp;
 		  EditText dm = (EditText)findViewById(R.id.txtsearch1);
@@ -155,37 +155,37 @@ public class Mykisa extends Activity  implements View.OnClickListener {
 		     } 
 			    		
  		 Spinner Spinner = (Spinner) findViewById(R.id.mcmdinfo);
- 		 v_ac_id = Spinner.getSelectedItem().toString();
+ 		 v_status = Spinner.getSelectedItem().toString();
 
 			// Map the selected work status label to the server's status code
-			if ( v_ac_id.equals("전체") ) {
-				v_ac_id="";
+			if ( v_status.equals("전체") ) {
+				v_status="";
 			}
-			if ( v_ac_id.equals("미출근") ) {
-				v_ac_id="1";
+			if ( v_status.equals("미출근") ) {
+				v_status="1";
 			}
-			if ( v_ac_id.equals("출근") ) {
-				v_ac_id="2";
+			if ( v_status.equals("출근") ) {
+				v_status="2";
 			}		
-			if ( v_ac_id.equals("퇴근") ) {
-				v_ac_id="3";
+			if ( v_status.equals("퇴근") ) {
+				v_status="3";
 			}	
-			if ( v_ac_id.equals("조퇴") ) {
-				v_ac_id="4";
+			if ( v_status.equals("조퇴") ) {
+				v_status="4";
 			}
-			if ( v_ac_id.equals("강제퇴근") ) {
-				v_ac_id="5";
+			if ( v_status.equals("강제퇴근") ) {
+				v_status="5";
 			}		
 			// These three labels are not in the spinner list, so these branches never match the
 			// current choices.
-			if ( v_ac_id.equals("사고") ) {
-				v_ac_id="6";
+			if ( v_status.equals("사고") ) {
+				v_status="6";
 			}				
-			if ( v_ac_id.equals("휴직") ) {
-				v_ac_id="7";
+			if ( v_status.equals("휴직") ) {
+				v_status="7";
 			}	
-			if ( v_ac_id.equals("퇴사") ) {
-				v_ac_id="8";
+			if ( v_status.equals("퇴사") ) {
+				v_status="8";
 			}
 		
 		  StringBuilder output   = new StringBuilder();
@@ -194,10 +194,10 @@ public class Mykisa extends Activity  implements View.OnClickListener {
 	    	   // The request URL carries the encoded search text, the status code and the user
 	    	   // sequence. When get_v_ddos() is "2", an alternate host and an .asp endpoint are
 	    	   // used instead.
-	    	   URL url =  new URL(mMyApp.get_v_url()+"metro/kisalist.php?s1="+searchtemp+"&str="+v_ac_id+"&seq="+mMyApp.get_my_seq());   	   
+	    	   URL url =  new URL(mMyApp.get_v_url()+"metro/kisalist.php?s1="+searchtemp+"&str="+v_status+"&seq="+mMyApp.get_my_seq());   	   
        	    
 	    	   if(mMyApp.get_v_ddos().equals("2") ) {
-	               url =  new URL(mMyApp.get_v_urlb()+"metro/kisalist.asp?s1="+searchtemp+"&str="+v_ac_id+"&seq="+mMyApp.get_my_seq());   	   
+	               url =  new URL(mMyApp.get_v_urlb()+"metro/kisalist.asp?s1="+searchtemp+"&str="+v_status+"&seq="+mMyApp.get_my_seq());   	   
 	               }
 	    	    
 	    	   HttpURLConnection conn = (HttpURLConnection) url.openConnection();
