@@ -81,13 +81,11 @@ public class MyAcc extends Activity implements OnClickListener {
 	public void onClick(View v) {
 
 		Intent intent;
-		boolean retf;
 		switch (v.getId()) {
 
 		case R.id.cmdtodayorder1:
 
-			retf = isOnline();
-			if (retf) {
+			if (isOnline()) {
 				intent = new Intent(this, MyUse.class);
 				// CLEAR_TOP with SINGLE_TOP reuses an existing instance of the target instead of
 				// stacking a new one, and finish() removes this screen.
@@ -102,8 +100,7 @@ public class MyAcc extends Activity implements OnClickListener {
 			break;
 
 		case R.id.cmdinputoutput1:
-			retf = isOnline();
-			if (retf) {
+			if (isOnline()) {
 				intent = new Intent(this, MyInout.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -117,8 +114,7 @@ public class MyAcc extends Activity implements OnClickListener {
 
 		case R.id.cmdexit1:
 
-			retf = isOnline();
-			if (retf) {
+			if (isOnline()) {
 
 				// Admin
 				intent = new Intent(this, Admin.class);
@@ -190,9 +186,7 @@ public class MyAcc extends Activity implements OnClickListener {
 
 	private void order_asyncsearch(String sseq) {
 
-		boolean retf;
-		retf = isOnline();
-		if (retf) {
+		if (isOnline()) {
 			HttpURLConnection con = null;
 			StringBuilder sb = new StringBuilder();
 			URL url = null;
