@@ -239,7 +239,8 @@ public class Cashinfo extends Activity implements View.OnClickListener{
 				if (isOnline()==false) return;
 
 				// Disables the button while the dialog and request are in progress; every exit
-				// path calls truefalse("true") to re-enable it.
+				// path calls truefalse("true") to re-enable it, except an order_search that finds
+				// the device offline or cannot reach the server.
 				truefalse("false");
 				alertDialogBuilder.setMessage("출금요청하시겠습니까?")
 	            .setCancelable(false)
