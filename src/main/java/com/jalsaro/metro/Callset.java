@@ -67,15 +67,15 @@ public class Callset extends Activity implements OnClickListener {
 		// service.
 		AActivity = this;		
 		final Button button1 = (Button) findViewById(R.id.cmd1);
-		button1.setOnClickListener((OnClickListener) this);
+		button1.setOnClickListener(this);
 		final Button button2 = (Button) findViewById(R.id.cmd2);
-		button2.setOnClickListener((OnClickListener) this);		
+		button2.setOnClickListener(this);		
 		final Button button3 = (Button) findViewById(R.id.cmdpopupclose);
-		button3.setOnClickListener((OnClickListener) this);	
+		button3.setOnClickListener(this);	
 		final Button button4 = (Button) findViewById(R.id.cmdall);
-		button4.setOnClickListener((OnClickListener) this);	
+		button4.setOnClickListener(this);	
 		final Button button5 = (Button) findViewById(R.id.cmdno);
-		button5.setOnClickListener((OnClickListener) this);	
+		button5.setOnClickListener(this);	
 		// The list is loaded once on creation; cmd2 reloads it on demand.
 		order_search();
 	}
@@ -139,8 +139,8 @@ public class Callset extends Activity implements OnClickListener {
 			if (jsonString1.equals("")) return;
 		    try {
 		            JSONArray Jarray1 = new JSONArray(jsonString1);
-		            int x2 = Jarray1.length();
-		            for (int i = 0; i < x2; i++) {
+		            int count = Jarray1.length();
+		            for (int i = 0; i < count; i++) {
 		                    JSONObject json_data = Jarray1.getJSONObject(i);			    
 				    TableRow trow = new TableRow(this);
 				    trow.setLayoutParams(new TableRow.LayoutParams(
@@ -308,7 +308,7 @@ public class Callset extends Activity implements OnClickListener {
 		 	 // The loading dialog is shown at the bottom without dimming, so the list stays
 		 	 // visible while it loads.
 		 	 asyncDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-			 asyncDialog.getWindow().setBackgroundDrawable(new  ColorDrawable(0));
+			 asyncDialog.getWindow().setBackgroundDrawable(new  ColorDrawable(Color.TRANSPARENT));
 			 asyncDialog.getWindow().setGravity(Gravity.BOTTOM); 
 			 asyncDialog.setMessage("조회중입니다...");  	 	    
 		     asyncDialog.show(); 	 	    
@@ -372,8 +372,8 @@ public class Callset extends Activity implements OnClickListener {
 	        if (wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING) {
 	            return true;
 	        } 
-	        State wm = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-	        if (wm == NetworkInfo.State.CONNECTED || wm == NetworkInfo.State.CONNECTING) {
+	        State mobile = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+	        if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
 	            return true;
 	        }        
 		    	}

@@ -103,8 +103,7 @@ public class Cashinfo extends Activity implements View.OnClickListener{
 	                	// a value beyond the long range, and nothing here catches it.
 	                	strAmount = makeStringComma(s.toString().replace(",", ""));         
 	                	et2.setText(strAmount);
-	                	Editable e = et2.getText();
-	                	et2.setText(e);
+	                	et2.setText(et2.getText());
 	                	// Moves the cursor to the end, because setText would otherwise reset it to
 	                	// the start.
 	                	et2.setSelection(strAmount.length());
@@ -142,7 +141,7 @@ public class Cashinfo extends Activity implements View.OnClickListener{
 		MyApp myApp = (MyApp)getApplicationContext();	
 	    try
 	    {
-	    	StringBuilder Url = new StringBuilder();
+	    	StringBuilder jsonHtml = new StringBuilder();
 		    // Default endpoint; a v_ddos value of "2" switches to the backup host and the .asp
 		    // variant.
 		    URL url = new URL(myApp.get_v_url()+"metro/kisaamt.php?my_seq="+myApp.get_my_seq());
@@ -171,13 +170,13 @@ public class Cashinfo extends Activity implements View.OnClickListener{
 		            {
 		                String line = br.readLine();
 		                if (line == null) break;
-		                 Url.append(line + "\n");
+		                 jsonHtml.append(line + "\n");
 		            }
 		            br.close();
 		        }
 		        conn.disconnect();
 		    }
-		    Res = Url.toString();
+		    Res = jsonHtml.toString();
 	    }
 	    catch(Exception ex)
 	    {
@@ -240,7 +239,8 @@ public class Cashinfo extends Activity implements View.OnClickListener{
 				if (isOnline()==false) return;
 
 				// Disables the button while the dialog and request are in progress; every exit
-				// path calls truefalse("true") to re-enable it.
+				// path calls truefalse("true") to re-enable it, except an order_search that finds
+				// the device offline or cannot reach the server.
 				truefalse("false");
 				alertDialogBuilder.setMessage("출금요청하시겠습니까?")
 	            .setCancelable(false)
@@ -284,7 +284,7 @@ public class Cashinfo extends Activity implements View.OnClickListener{
 	    {
 	    	
 	    	MyApp myApp = (MyApp)getApplicationContext();	
-	    	StringBuilder Url = new StringBuilder();
+	    	StringBuilder jsonHtml = new StringBuilder();
 		    URL url = new URL(myApp.get_v_url()+"metro/cashcheck.php?f_seq="+myApp.get_my_seq());
 				
 		    if (myApp.get_v_ddos().equals("1"))
@@ -309,13 +309,13 @@ public class Cashinfo extends Activity implements View.OnClickListener{
 		            {
 		                String line = br.readLine();
 		                if (line == null) break;
-		                 Url.append(line + "\n");
+		                 jsonHtml.append(line + "\n");
 		            }
 		            br.close();
 		        }
 		        conn.disconnect();
 		    }
-		    Res = Url.toString();
+		    Res = jsonHtml.toString();
 	    }
 	    catch(Exception ex)
 	    {
@@ -609,11 +609,11 @@ public class Cashinfo extends Activity implements View.OnClickListener{
         alert.show();
 	}	
 		
-	public void truefalse(String T)
+	public void truefalse(String gbn)
 	{
 		Button cmdloading=(Button)findViewById(R.id.btnout);
 
-		if (T.equals("false"))
+		if (gbn.equals("false"))
 		{
 			cmdloading.setEnabled(false);
 		}
@@ -644,14 +644,12 @@ public class Cashinfo extends Activity implements View.OnClickListener{
 		}else{
 			try {
 				ConnectivityManager cm = (ConnectivityManager)AActivity.getSystemService(Context.CONNECTIVITY_SERVICE);	  	      		 
-				// The variable names are swapped: "mobile" holds the Wi-Fi state and "wifi" holds
-				// the mobile state. The result is the same, because either one returns true.
-				NetworkInfo.State mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();				 
-				if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
+				NetworkInfo.State wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();				 
+				if (wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING) {
 					return true;
 				}			 
-				NetworkInfo.State wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState(); 			 
-				if (wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING) { 
+				NetworkInfo.State mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState(); 			 
+				if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) { 
 					return true;
 				}				         	
 				return false;
