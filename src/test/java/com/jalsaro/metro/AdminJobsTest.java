@@ -161,7 +161,7 @@ public class AdminJobsTest {
 	// ---- the jobs, one test each ----
 
 	@Test
-	public void j9_adminMenuOpensEveryScreen() {
+	public void adminMenuOpensEveryScreen() {
 		Admin a = admin("01012345678");
 		Object[][] menu = { { R.id.bt1, MyUse.class }, { R.id.bt2, MyAcc.class }, { R.id.bt3, Member.class },
 				{ R.id.bt4, Myset.class }, { R.id.bt6, Cashinfo.class }, { R.id.bt7, Mykongi.class },
@@ -184,7 +184,7 @@ public class AdminJobsTest {
 	}
 
 	@Test
-	public void j10_todaysDeliveries() {
+	public void todaysDeliveries() {
 		MyUse u = (MyUse) openFromMenu(R.id.bt1, MyUse.class);
 		assertEquals(today(0), text(u, R.id.txtdte1));
 		TableLayout t = u.findViewById(R.id.TableLayout1);
@@ -198,7 +198,7 @@ public class AdminJobsTest {
 	}
 
 	@Test
-	public void j11_todaysFigures() {
+	public void todaysFigures() {
 		MyAcc m = (MyAcc) openFromMenu(R.id.bt2, MyAcc.class);
 		assertEquals("5,500", text(m, R.id.txtamt1)); // fares of today's completed order 105
 		assertEquals("5,500", text(m, R.id.txtamt4)); // credits
@@ -209,7 +209,7 @@ public class AdminJobsTest {
 	}
 
 	@Test
-	public void j12_ledgerWithRunningBalanceAndStoreamt() {
+	public void ledgerWithRunningBalanceAndStoreamt() {
 		MyAcc m = (MyAcc) openFromMenu(R.id.bt2, MyAcc.class);
 		click(m, R.id.cmdinputoutput1);
 		MyInout io = next(MyInout.class);
@@ -237,7 +237,7 @@ public class AdminJobsTest {
 	}
 
 	@Test
-	public void j13_memberInformation() {
+	public void memberInformation() {
 		Member m = (Member) openFromMenu(R.id.bt3, Member.class);
 		assertEquals("김기사", text(m, R.id.txtname));
 		assertEquals("101", text(m, R.id.txtKISA_BUN));
@@ -248,7 +248,7 @@ public class AdminJobsTest {
 	}
 
 	@Test
-	public void j14_settingsSavedAndLoadedAtNextStart() {
+	public void settingsSavedAndLoadedAtNextStart() {
 		Myset s = (Myset) openFromMenu(R.id.bt4, Myset.class);
 		assertFalse(((CheckBox) s.findViewById(R.id.chkbotvisible)).isChecked());
 		((CheckBox) s.findViewById(R.id.chk5)).setChecked(true);
@@ -279,7 +279,7 @@ public class AdminJobsTest {
 	}
 
 	@Test
-	public void j15_cashWithdrawalLowersTheBalance() {
+	public void cashWithdrawalLowersTheBalance() {
 		Cashinfo c = (Cashinfo) openFromMenu(R.id.bt6, Cashinfo.class);
 		assertEquals("44,650", text(c, R.id.amt1));
 		((EditText) c.findViewById(R.id.amt2)).setText("5000");
@@ -296,7 +296,7 @@ public class AdminJobsTest {
 	}
 
 	@Test
-	public void j16_reserveTransferShownInTheReceiversBalance() {
+	public void reserveTransferShownInTheReceiversBalance() {
 		Admin a = admin("01098765432");
 		assertEquals(View.VISIBLE, a.findViewById(R.id.cmdkisaInq).getVisibility());
 		click(a, R.id.cmdkisaInq);
