@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -262,7 +263,7 @@ public class OrdYn extends Activity implements OnClickListener {
 								if (!app.get_m_kisa_bsecond().equals("") && !app.get_m_kisa_bsecond().equals("0")  && (app.get_m_KEY_option10().equals("1"))) {
 									handler.removeMessages(0);												 
 								} 
-			  		            Toast.makeText( getApplicationContext(), "회원사 금액이 부족합니다 " , 0).show(); 
+			  		            Toast.makeText( getApplicationContext(), "회원사 금액이 부족합니다 " , Toast.LENGTH_SHORT).show(); 
 			  		            this.finish();
 			  		       }
 			  		   }
@@ -317,7 +318,7 @@ public class OrdYn extends Activity implements OnClickListener {
 		        		con.disconnect();                                        
 		          	}                                           
 				}catch(Exception ex) {
-		  		    	 Toast.makeText( getApplicationContext(), "통신오류" , 0).show(); 
+		  		    	 Toast.makeText( getApplicationContext(), "통신오류" , Toast.LENGTH_SHORT).show(); 
 		  		    	 this.finish();
 				}
 				 String jsonString = builder.toString();
@@ -393,7 +394,7 @@ public class OrdYn extends Activity implements OnClickListener {
 										if (!app.get_m_kisa_bsecond().equals("") && !app.get_m_kisa_bsecond().equals("0")  && (app.get_m_KEY_option10().equals("1"))) {
 											handler.removeMessages(0);	 
 										} 
-						  		        Toast.makeText( getApplicationContext(), "회원사 금액이 부족합니다 " , 0).show(); 
+						  		        Toast.makeText( getApplicationContext(), "회원사 금액이 부족합니다 " , Toast.LENGTH_SHORT).show(); 
 						  		        this.finish();  
 						  		    }
 							        
@@ -412,7 +413,7 @@ public class OrdYn extends Activity implements OnClickListener {
 		        	 }
 		    	 }catch(JSONException e){ 
 		    		 // 'try'안에서 발생한 jsonexcetpion e를 'catch'한다. 
-		    		    Toast.makeText(this, e.toString(), 0).show();  
+		    		    Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();  
 		  		        if (!app.get_m_kisa_bsecond().equals("") && !app.get_m_kisa_bsecond().equals("0")  && (app.get_m_KEY_option10().equals("1"))) {
 		  		        	handler.removeMessages(0);  
 		  		        }
@@ -427,7 +428,7 @@ public class OrdYn extends Activity implements OnClickListener {
 		    	  if((Integer.parseInt(s_curhh) >= Integer.parseInt(app.get_v_f_stime1().toString())) && (Integer.parseInt(app.get_v_f_etime1().toString()) > Integer.parseInt(s_curhh)) &&
 		    		 (Integer.parseInt(app.get_v_f_cnt1().toString()) <= Integer.parseInt(MyActivity.v_baechcnt))) {
 		    		     s_gbn = "1";
-		                 Toast.makeText( getApplicationContext(),"오더배차 초과상태입니다 "+ app.get_v_f_cnt1().toString() + "건 제한", 0).show(); 
+		                 Toast.makeText( getApplicationContext(),"오더배차 초과상태입니다 "+ app.get_v_f_cnt1().toString() + "건 제한", Toast.LENGTH_SHORT).show(); 
 		    			 this.finish(); 
 		    	   }
 		    	} 
@@ -435,7 +436,7 @@ public class OrdYn extends Activity implements OnClickListener {
 		    	  if((Integer.parseInt(s_curhh) >= Integer.parseInt(app.get_v_f_stime2().toString())) && (Integer.parseInt(app.get_v_f_etime2().toString()) > Integer.parseInt(s_curhh)) &&
 		    		 (Integer.parseInt(app.get_v_f_cnt2().toString()) <= Integer.parseInt(MyActivity.v_baechcnt))) {
 		    		     s_gbn = "1";
-		                 Toast.makeText( getApplicationContext(),"오더배차 초과상태입니다 "+ app.get_v_f_cnt2().toString() + "건 제한", 0).show(); 
+		                 Toast.makeText( getApplicationContext(),"오더배차 초과상태입니다 "+ app.get_v_f_cnt2().toString() + "건 제한", Toast.LENGTH_SHORT).show(); 
 		    			 this.finish(); 
 		    	   }
 		    	} 
@@ -461,20 +462,20 @@ public class OrdYn extends Activity implements OnClickListener {
 		    	textview.setText(app.get_m_CUST_ADDRDONGNM2()+"\n"+app.get_m_cust_addr2()+"\n"+ app.get_m_cust_addr2_detail());
 				textview = null;
 			} catch (Exception e1) {
-                Toast.makeText( this, "네트워크미접속" + e1.toString() , 0).show(); 
+                Toast.makeText( this, "네트워크미접속" + e1.toString() , Toast.LENGTH_SHORT).show(); 
 		    	this.finish();				
 			} 
 		    try {
 		    if (Integer.parseInt(app.get_m_kisa_jcnt())<= Integer.parseInt(MyActivity.v_baechcnt) && Integer.parseInt(app.get_m_kisa_jcnt())>0)  {
 		 	  s_gbn = "1";
-	          Toast.makeText( getApplicationContext(),"오더 배차제한"+app.get_m_kisa_jcnt()+"건까지 배차가능합니다", 0).show(); 
+	          Toast.makeText( getApplicationContext(),"오더 배차제한"+app.get_m_kisa_jcnt()+"건까지 배차가능합니다", Toast.LENGTH_SHORT).show(); 
 			  this.finish();
 			    app = (MyApp) null;
 	      } 
 		    if (!app.get_m_orderclose().equals("0")) {
 		    	if (app.get_m_s_f_orderyn().equals("Y")) {
 			    			  	s_gbn = "1";
-		    			        Toast.makeText( getApplicationContext(),"오더잠금 상태입니다", 0).show(); 
+		    			        Toast.makeText( getApplicationContext(),"오더잠금 상태입니다", Toast.LENGTH_SHORT).show(); 
 							  	this.finish();
 							    app = (MyApp) null;
 		    	}  
@@ -559,7 +560,7 @@ public class OrdYn extends Activity implements OnClickListener {
 		public	void	onClick(View src) {  
 			if (!isOnline()) {
 				Net_Fail1();
-				Toast.makeText( this, "네트워크 상태가 좋지않습니다", 0).show(); 
+				Toast.makeText( this, "네트워크 상태가 좋지않습니다", Toast.LENGTH_SHORT).show(); 
 				return; 
 			}	
 			MyApp app = (MyApp)getApplicationContext();
@@ -633,7 +634,7 @@ public class OrdYn extends Activity implements OnClickListener {
 				break;
 			case R.id.ordyes: 
 					  if (app.get_m_Status().equals("")) {
-						  Toast.makeText( this, "오더배차상태입니다", 0).show();
+						  Toast.makeText( this, "오더배차상태입니다", Toast.LENGTH_SHORT).show();
 						  return;
 					  } else {
 						  Button lbl = (Button)findViewById(R.id.ordyes); 
@@ -822,7 +823,7 @@ public class OrdYn extends Activity implements OnClickListener {
 		 private void CheckTypeTask1end() {
 			   	MyApp app = (MyApp)getApplicationContext();
 			    if (jsonString1 == null) {
-			    	Toast.makeText( getApplicationContext(), "통신오류" , 0).show();
+			    	Toast.makeText( getApplicationContext(), "통신오류" , Toast.LENGTH_SHORT).show();
 			    	((Button)findViewById(R.id.ordyes)).setEnabled(true);
 			    	return;
 			    }
@@ -849,7 +850,7 @@ public class OrdYn extends Activity implements OnClickListener {
 		 private void CheckTypeTask1endcc() {
 			   	MyApp app = (MyApp)getApplicationContext();
 			    if (jsonString1 == null) {
-			    	Toast.makeText( getApplicationContext(), "통신오류" , 0).show();
+			    	Toast.makeText( getApplicationContext(), "통신오류" , Toast.LENGTH_SHORT).show();
 			    	return;
 			    }
 			    if (app.get_v_ddos().equals("1") || app.get_v_ddos().equals("2")) {
@@ -1000,7 +1001,7 @@ public class OrdYn extends Activity implements OnClickListener {
 		      protected void onPreExecute() {
 		   		   super.onPreExecute();
 			       asyncDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-			       asyncDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			       asyncDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			       asyncDialog.getWindow().setGravity(Gravity.BOTTOM);
 
 			       asyncDialog.setMessage("조회중입니다...");
