@@ -306,7 +306,7 @@ public class Postno extends Activity implements View.OnClickListener {
 		} catch (JSONException e) {
 			// A malformed or empty response shows the parser message. Rows parsed before the error
 			// stay in the table.
-			Toast.makeText(this, e.toString(), 0).show();
+			Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -588,7 +588,7 @@ public class Postno extends Activity implements View.OnClickListener {
 
 		// Returning here also protects the substring below, which would throw on an empty string.
 		if (f_dong.equals("")) {
-			Toast.makeText(this, "동/도로명을 입력하세요", 0).show();
+			Toast.makeText(this, "동/도로명을 입력하세요", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// A name ending in 로 is treated as a road name (s_gbn 1). Anything else is a dong name
@@ -626,12 +626,12 @@ public class Postno extends Activity implements View.OnClickListener {
 					}
 					br.close();  
 				} else {
-					Toast.makeText(this, "bbb" + f_dong, 0).show();
+					Toast.makeText(this, "bbb" + f_dong, Toast.LENGTH_SHORT).show();
 				}
 				conn.disconnect();
 			}
 		}catch(Exception e){
-		     Toast.makeText(this, "zzz" + e.toString(), 0).show();
+		     Toast.makeText(this, "zzz" + e.toString(), Toast.LENGTH_SHORT).show();
 			return;
 		} 
   
@@ -759,7 +759,7 @@ public class Postno extends Activity implements View.OnClickListener {
 		        button.setEnabled(true);
 			}
 		} catch (JSONException e) {
-			Toast.makeText(this, e.toString(), 0).show();
+			Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
 		}
 	}
     
