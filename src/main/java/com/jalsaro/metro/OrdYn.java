@@ -400,7 +400,7 @@ public class OrdYn extends Activity implements OnClickListener {
 							        
 						   		 } 
 				  		    }
-				  		    app1 = (MyApp) null;
+				  		    app1 = null;
 			  		    	try {
 			  		    		Thread.sleep(100);
 			  		    		order_searchend();  
@@ -470,14 +470,14 @@ public class OrdYn extends Activity implements OnClickListener {
 		 	  s_gbn = "1";
 	          Toast.makeText( getApplicationContext(),"오더 배차제한"+app.get_m_kisa_jcnt()+"건까지 배차가능합니다", Toast.LENGTH_SHORT).show(); 
 			  this.finish();
-			    app = (MyApp) null;
+			    app = null;
 	      } 
 		    if (!app.get_m_orderclose().equals("0")) {
 		    	if (app.get_m_s_f_orderyn().equals("Y")) {
 			    			  	s_gbn = "1";
 		    			        Toast.makeText( getApplicationContext(),"오더잠금 상태입니다", Toast.LENGTH_SHORT).show(); 
 							  	this.finish();
-							    app = (MyApp) null;
+							    app = null;
 		    	}  
 		    } 
 		    
