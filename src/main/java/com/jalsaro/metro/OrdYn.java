@@ -296,9 +296,6 @@ public class OrdYn extends Activity implements OnClickListener {
 			
 	    	try { 
 				   URL url0 = new URL(((MyApp)getApplicationContext()).get_v_url()+"metro/seqsearch0728.php?f_seq="+f_seq+"&my_seq="+app.get_my_seq());
-				   if (app.get_v_ddos().equals("2")) {
-					   URL url0a = new URL(((MyApp)getApplicationContext()).get_v_urlb()+"metro/seqsearch0728.asp?f_seq="+f_seq+"&my_seq="+app.get_my_seq());
-				   }
 			       URL url = new URL(((MyApp)getApplicationContext()).get_v_urlb()+"metro/seqsearch0728.asp?f_seq="+f_seq+"&my_seq="+app.get_my_seq());  
 			       HttpURLConnection con = (HttpURLConnection) url.openConnection();
 		          	if (con != null){
