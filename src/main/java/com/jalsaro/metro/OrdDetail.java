@@ -242,13 +242,13 @@ public class OrdDetail extends Activity  implements View.OnClickListener {
 			ordclose.setText("닫기");
 		}
 		if (myApp.get_v_gbn().equals("5")) {
-			orddetailpickup.setVisibility(8);
-			orddetailcancel.setVisibility(8);
+			orddetailpickup.setVisibility(View.GONE);
+			orddetailcancel.setVisibility(View.GONE);
 			ordclose.setText("닫기");
 		}	
 
 		if (myApp.get_m_kisa_cancelyn().equals("1")) {
-			orddetailcancel.setVisibility(4);
+			orddetailcancel.setVisibility(View.INVISIBLE);
 		}
 		
 		Calendar mCalender = Calendar.getInstance();
@@ -294,10 +294,10 @@ public class OrdDetail extends Activity  implements View.OnClickListener {
 		{
 			ConnectivityManager cm = (ConnectivityManager) AActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
 			// Wi-Fi first, then mobile data
-			NetworkInfo.State wifiState = cm.getNetworkInfo(1).getState();
+			NetworkInfo.State wifiState = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 			if (wifiState != NetworkInfo.State.CONNECTED && wifiState != NetworkInfo.State.CONNECTING) 
 			{
-				NetworkInfo.State mobileState = cm.getNetworkInfo(0).getState();
+				NetworkInfo.State mobileState = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
 				if (mobileState != NetworkInfo.State.CONNECTED && mobileState != NetworkInfo.State.CONNECTING) {
 					return false;
 				}
