@@ -604,12 +604,12 @@ private void order_cancel() {
 			{	
 				
 				String stringMasterUrl = myApp.get_v_url() + "metro/delvsave_cancel.php?f_seq="+ myApp.get_v_seq()+"&my_seq="+myApp.get_my_seq();
-				String stringOnesignalUrl = "";
+				String stringDdosUrl = "";
 				
 				URL myUrl = new URL(stringMasterUrl);
 			      if(myApp.get_v_ddos().equals("2")) {
-			    	  stringOnesignalUrl = myApp.get_v_url() + "metro/delvsave_cancel.php?f_seq="+ myApp.get_v_seq()+"&my_seq="+myApp.get_my_seq();
-			    	  myUrl = new URL(stringOnesignalUrl);
+			    	  stringDdosUrl = myApp.get_v_url() + "metro/delvsave_cancel.php?f_seq="+ myApp.get_v_seq()+"&my_seq="+myApp.get_my_seq();
+			    	  myUrl = new URL(stringDdosUrl);
 			      }
 				HttpURLConnection conn = (HttpURLConnection) myUrl.openConnection();
 				if (conn != null) {
@@ -1466,12 +1466,12 @@ protected String makeStringComma(String str) {
 	MyApp myApp = (MyApp) (getApplicationContext());
 	try {		
 		String stringMasterUrl = myApp.get_v_url() + "metro/delvcancel_chk.php?f_seq="+ strorderkey;
-		String stringOnesignalUrl = "";
+		String stringDdosUrl = "";
 		
 		URL myUrl = new URL(stringMasterUrl);
 	      if(myApp.get_v_ddos().equals("2")) {
-	    	  stringOnesignalUrl = myApp.get_v_urlb() + "metro/delvcancel_chk.asp?f_seq="+ strorderkey;
-	    	  myUrl = new URL(stringOnesignalUrl);
+	    	  stringDdosUrl = myApp.get_v_urlb() + "metro/delvcancel_chk.asp?f_seq="+ strorderkey;
+	    	  myUrl = new URL(stringDdosUrl);
 	      }
 		HttpURLConnection conn = (HttpURLConnection) myUrl.openConnection();
 		if (conn != null) {
@@ -1785,12 +1785,12 @@ protected String makeStringComma(String str) {
 		MyApp myApp = (MyApp) (getApplicationContext());
 		try {			
 			String stringMasterUrl = myApp.get_v_url() + "metro/delvsave.php?f_seq="+ strorderkey+"&f_gbn="+strorderkey2+"&f_hpno="+tel+"&my_seq="+myApp.get_my_seq()+ "&my_kisa_jobgb="+myApp.get_my_kisa_jobgb();
-			String stringOnesignalUrl = "";
+			String stringDdosUrl = "";
 			
 			URL myUrl = new URL(stringMasterUrl);
 		      if(myApp.get_v_ddos().equals("2")) {
-		    	  stringOnesignalUrl = myApp.get_v_urlb() + "metro/delvsave.asp?f_seq="+ strorderkey+"&f_gbn="+strorderkey2+"&f_hpno="+tel+"&my_seq="+myApp.get_my_seq()+ "&my_kisa_jobgb="+myApp.get_my_kisa_jobgb();
-		    	  myUrl = new URL(stringOnesignalUrl);
+		    	  stringDdosUrl = myApp.get_v_urlb() + "metro/delvsave.asp?f_seq="+ strorderkey+"&f_gbn="+strorderkey2+"&f_hpno="+tel+"&my_seq="+myApp.get_my_seq()+ "&my_kisa_jobgb="+myApp.get_my_kisa_jobgb();
+		    	  myUrl = new URL(stringDdosUrl);
 		      }
 			HttpURLConnection conn = (HttpURLConnection) myUrl.openConnection();			
 			if (conn != null) {
@@ -1851,12 +1851,12 @@ protected String makeStringComma(String str) {
 		MyApp myApp = (MyApp) (getApplicationContext());
 		try {
 			String stringMasterUrl = myApp.get_v_url() + "metro/delvsave_new.php?f_seq="+ strorderkey+"&f_gbn="+strorderkey2+"&f_hpno="+tel +"&my_seq="+myApp.get_my_seq()+"&my_kisa_jobgb="+myApp.get_my_kisa_jobgb()+"&cac="+myApp.get_m_cac_gbn();
-			String stringOnesignalUrl = "";
+			String stringDdosUrl = "";
 			
 			URL myUrl = new URL(stringMasterUrl);
 		      if(myApp.get_v_ddos().equals("2")) {
-		    	  stringOnesignalUrl = myApp.get_v_urlb() + "metro/delvsave_new.asp?f_seq="+ strorderkey+"&f_gbn="+strorderkey2+"&f_hpno="+tel +"&my_seq="+myApp.get_my_seq()+"&my_kisa_jobgb="+myApp.get_my_kisa_jobgb()+"&cac="+myApp.get_m_cac_gbn();
-		    	  myUrl = new URL(stringOnesignalUrl);
+		    	  stringDdosUrl = myApp.get_v_urlb() + "metro/delvsave_new.asp?f_seq="+ strorderkey+"&f_gbn="+strorderkey2+"&f_hpno="+tel +"&my_seq="+myApp.get_my_seq()+"&my_kisa_jobgb="+myApp.get_my_kisa_jobgb()+"&cac="+myApp.get_m_cac_gbn();
+		    	  myUrl = new URL(stringDdosUrl);
 		      }
 			HttpURLConnection conn = (HttpURLConnection) myUrl.openConnection();		
 			if (conn != null) {
@@ -2550,12 +2550,12 @@ protected String makeStringComma(String str) {
 			{
 				
 				String stringMasterUrl = mMyApp.get_v_url() + "metro/delvsave_cardpayn.php?f_seq="+ mMyApp.get_v_seq()+"&str8=" + strxx1+ "&pay8=" + strxx2+ "&card=" + strxx3+ "&num=" + strxx4+ "&dte=" + strxx5+ "&dapprnum=" + v_sApprovalNumOrg;
-				String stringOnesignalUrl = "";
+				String stringDdosUrl = "";
 				
 				URL myUrl = new URL(stringMasterUrl);
 			      if(mMyApp.get_v_ddos().equals("2")) {
-			    	  stringOnesignalUrl = mMyApp.get_v_urlb() + "metro/delvsave_cardpayn.asp?f_seq="+ mMyApp.get_v_seq()+"&str8=" + strxx1+ "&pay8=" + strxx2+ "&card=" + strxx3+ "&num=" + strxx4+ "&dte=" + strxx5+ "&dapprnum=" + v_sApprovalNumOrg;
-			    	  myUrl = new URL(stringOnesignalUrl);
+			    	  stringDdosUrl = mMyApp.get_v_urlb() + "metro/delvsave_cardpayn.asp?f_seq="+ mMyApp.get_v_seq()+"&str8=" + strxx1+ "&pay8=" + strxx2+ "&card=" + strxx3+ "&num=" + strxx4+ "&dte=" + strxx5+ "&dapprnum=" + v_sApprovalNumOrg;
+			    	  myUrl = new URL(stringDdosUrl);
 			      }
 				HttpURLConnection conn = (HttpURLConnection) myUrl.openConnection();
 				if (conn != null) {
@@ -2590,11 +2590,11 @@ protected String makeStringComma(String str) {
 			try 
 			{
 				String stringMasterUrl = mMyApp.get_v_url() + "metro/delvsave_cardpayaddn.php?f_seq="+ mMyApp.get_v_seq()+"&str8=" + strxx1+ "&pay8=" + strxx2+ "&card=" + strxx3+ "&num=" + strxx4+ "&dte=" + strxx5+ "&dapprnum=" + v_sApprovalNumOrg;
-				String stringOnesignalUrl = "";
+				String stringDdosUrl = "";
 				URL myUrl = new URL(stringMasterUrl);
 					      if(mMyApp.get_v_ddos().equals("2")) {
-					    	  stringOnesignalUrl = mMyApp.get_v_urlb() + "metro/delvsave_cardpayaddn.asp?f_seq="+ mMyApp.get_v_seq()+"&str8=" + strxx1+ "&pay8=" + strxx2+ "&card=" + strxx3+ "&num=" + strxx4+ "&dte=" + strxx5+ "&dapprnum=" + v_sApprovalNumOrg;
-					    	  myUrl = new URL(stringOnesignalUrl);
+					    	  stringDdosUrl = mMyApp.get_v_urlb() + "metro/delvsave_cardpayaddn.asp?f_seq="+ mMyApp.get_v_seq()+"&str8=" + strxx1+ "&pay8=" + strxx2+ "&card=" + strxx3+ "&num=" + strxx4+ "&dte=" + strxx5+ "&dapprnum=" + v_sApprovalNumOrg;
+					    	  myUrl = new URL(stringDdosUrl);
 					      }
 				HttpURLConnection conn = (HttpURLConnection) myUrl.openConnection();
 				if (conn != null) {
