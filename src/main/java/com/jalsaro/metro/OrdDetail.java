@@ -2540,7 +2540,7 @@ protected String makeStringComma(String str) {
 	   	 		alert.setTitle("승인되었습니다");
 	   	 		alert.show();		
 	   	}
-		private boolean cardresult_save(String strxx1, String strxx2, String strxx3, String strxx4, String strxx5) {	
+		private boolean cardresult_save(String str8, String pay8, String card, String num, String dte) {	
 			if (!isOnline()) {return false;}
 			
 			StringBuilder sb = new StringBuilder();
@@ -2549,12 +2549,12 @@ protected String makeStringComma(String str) {
 			try 
 			{
 				
-				String stringMasterUrl = mMyApp.get_v_url() + "metro/delvsave_cardpayn.php?f_seq="+ mMyApp.get_v_seq()+"&str8=" + strxx1+ "&pay8=" + strxx2+ "&card=" + strxx3+ "&num=" + strxx4+ "&dte=" + strxx5+ "&dapprnum=" + v_sApprovalNumOrg;
+				String stringMasterUrl = mMyApp.get_v_url() + "metro/delvsave_cardpayn.php?f_seq="+ mMyApp.get_v_seq()+"&str8=" + str8+ "&pay8=" + pay8+ "&card=" + card+ "&num=" + num+ "&dte=" + dte+ "&dapprnum=" + v_sApprovalNumOrg;
 				String stringDdosUrl = "";
 				
 				URL myUrl = new URL(stringMasterUrl);
 			      if(mMyApp.get_v_ddos().equals("2")) {
-			    	  stringDdosUrl = mMyApp.get_v_urlb() + "metro/delvsave_cardpayn.asp?f_seq="+ mMyApp.get_v_seq()+"&str8=" + strxx1+ "&pay8=" + strxx2+ "&card=" + strxx3+ "&num=" + strxx4+ "&dte=" + strxx5+ "&dapprnum=" + v_sApprovalNumOrg;
+			    	  stringDdosUrl = mMyApp.get_v_urlb() + "metro/delvsave_cardpayn.asp?f_seq="+ mMyApp.get_v_seq()+"&str8=" + str8+ "&pay8=" + pay8+ "&card=" + card+ "&num=" + num+ "&dte=" + dte+ "&dapprnum=" + v_sApprovalNumOrg;
 			    	  myUrl = new URL(stringDdosUrl);
 			      }
 				HttpURLConnection conn = (HttpURLConnection) myUrl.openConnection();
@@ -2581,7 +2581,7 @@ protected String makeStringComma(String str) {
 			}
 			return true;
 		}		
-		private boolean cardresult_addsave(String strxx1, String strxx2, String strxx3, String strxx4,String strxx5) {	
+		private boolean cardresult_addsave(String str8, String pay8, String card, String num,String dte) {	
 			if (!isOnline()) {return false;}
 			
 			StringBuilder sb = new StringBuilder();
@@ -2589,11 +2589,11 @@ protected String makeStringComma(String str) {
 			MyApp mMyApp = (MyApp) (getApplicationContext());
 			try 
 			{
-				String stringMasterUrl = mMyApp.get_v_url() + "metro/delvsave_cardpayaddn.php?f_seq="+ mMyApp.get_v_seq()+"&str8=" + strxx1+ "&pay8=" + strxx2+ "&card=" + strxx3+ "&num=" + strxx4+ "&dte=" + strxx5+ "&dapprnum=" + v_sApprovalNumOrg;
+				String stringMasterUrl = mMyApp.get_v_url() + "metro/delvsave_cardpayaddn.php?f_seq="+ mMyApp.get_v_seq()+"&str8=" + str8+ "&pay8=" + pay8+ "&card=" + card+ "&num=" + num+ "&dte=" + dte+ "&dapprnum=" + v_sApprovalNumOrg;
 				String stringDdosUrl = "";
 				URL myUrl = new URL(stringMasterUrl);
 					      if(mMyApp.get_v_ddos().equals("2")) {
-					    	  stringDdosUrl = mMyApp.get_v_urlb() + "metro/delvsave_cardpayaddn.asp?f_seq="+ mMyApp.get_v_seq()+"&str8=" + strxx1+ "&pay8=" + strxx2+ "&card=" + strxx3+ "&num=" + strxx4+ "&dte=" + strxx5+ "&dapprnum=" + v_sApprovalNumOrg;
+					    	  stringDdosUrl = mMyApp.get_v_urlb() + "metro/delvsave_cardpayaddn.asp?f_seq="+ mMyApp.get_v_seq()+"&str8=" + str8+ "&pay8=" + pay8+ "&card=" + card+ "&num=" + num+ "&dte=" + dte+ "&dapprnum=" + v_sApprovalNumOrg;
 					    	  myUrl = new URL(stringDdosUrl);
 					      }
 				HttpURLConnection conn = (HttpURLConnection) myUrl.openConnection();
