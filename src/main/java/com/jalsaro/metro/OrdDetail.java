@@ -2368,33 +2368,33 @@ protected String makeStringComma(String str) {
 		if (mMyApp.get_m_BRAN_CARDGB().equals("5") && resultCode == RESULT_OK) {
 			if(mIntent != null) {
 				
-				String msg0 = mIntent.getStringExtra("TRAN_TYPE");
-				String data1 = mIntent.getStringExtra("CARD_NUM");
+				String trantype = mIntent.getStringExtra("TRAN_TYPE");
+				String cardnum = mIntent.getStringExtra("CARD_NUM");
 				String cardcompany = mIntent.getStringExtra("CARD_NAME");
-				String msg3 = mIntent.getStringExtra("TOTAL_AMOUNT");
+				String totalamount = mIntent.getStringExtra("TOTAL_AMOUNT");
 
-				String msg5 = mIntent.getStringExtra("RESULT_CODE");
-				String msg6 = mIntent.getStringExtra("RESULT_MSG");
+				String resultcode = mIntent.getStringExtra("RESULT_CODE");
+				String resultmsg = mIntent.getStringExtra("RESULT_MSG");
 
-				String msg7 = mIntent.getStringExtra("APPROVAL_NUM");
-				String msg8 = mIntent.getStringExtra("ORG_APPROVAL_NUM");
-				String msg9 = mIntent.getStringExtra("APPROVAL_DATE");
+				String cardappnum = mIntent.getStringExtra("APPROVAL_NUM");
+				String orgappnum = mIntent.getStringExtra("ORG_APPROVAL_NUM");
+				String cardappdate = mIntent.getStringExtra("APPROVAL_DATE");
 				
-				if(msg5.equals("0000")) {
-					if(msg0.equals("credit")) {
+				if(resultcode.equals("0000")) {
+					if(trantype.equals("credit")) {
 						if(mMyApp.get_v_ddos().equals("1")) {
-							try {card_name = URLEncoder.encode(cardcompany,"utf-8");ok_num = URLEncoder.encode(msg7,"utf-8");} catch (UnsupportedEncodingException e) {card_name = "";ok_num = "";}
+							try {card_name = URLEncoder.encode(cardcompany,"utf-8");ok_num = URLEncoder.encode(cardappnum,"utf-8");} catch (UnsupportedEncodingException e) {card_name = "";ok_num = "";}
 						}
-						if(mMyApp.get_v_ddos().equals("2")) {card_name = cardcompany;ok_num = msg7;}
+						if(mMyApp.get_v_ddos().equals("2")) {card_name = cardcompany;ok_num = cardappnum;}
 						str8022 = "010";	
-						apprdte = msg9;
-						pay8023 = msg3;
-						asycnTask.execute("010", msg3, card_name, ok_num, msg9);												
+						apprdte = cardappdate;
+						pay8023 = totalamount;
+						asycnTask.execute("010", totalamount, card_name, ok_num, cardappdate);												
 						CardR3(mIntent.getStringExtra("CARD_NAME"));
 					}
-					if(msg0.equals("credit_cancel")) {
+					if(trantype.equals("credit_cancel")) {
 						str8022 = "020";	
-						CardR4(msg8, msg9, msg3);
+						CardR4(orgappnum, cardappdate, totalamount);
 					}		
 					
 				}
@@ -2449,33 +2449,33 @@ protected String makeStringComma(String str) {
 		if (mMyApp.get_m_BRAN_CARDGB().equals("12") && resultCode == RESULT_OK) {
 			if(mIntent != null) {
 				
-				String msg0 = mIntent.getStringExtra("TR_TYPE");
-				String data1 = mIntent.getStringExtra("CARD_NUM");
+				String trantype = mIntent.getStringExtra("TR_TYPE");
+				String cardnum = mIntent.getStringExtra("CARD_NUM");
 				String cardcompany = mIntent.getStringExtra("CARD_NAME");
-				String msg3 = mIntent.getStringExtra("TOTAL_AMOUNT");
+				String totalamount = mIntent.getStringExtra("TOTAL_AMOUNT");
 
-				String msg5 = mIntent.getStringExtra("RESULT_CODE");
-				String msg6 = mIntent.getStringExtra("RESULT_MSG");
+				String resultcode = mIntent.getStringExtra("RESULT_CODE");
+				String resultmsg = mIntent.getStringExtra("RESULT_MSG");
 
-				String msg7 = mIntent.getStringExtra("APPROVAL_NUM");
-				String msg8 = mIntent.getStringExtra("SIGN_BM");
-				String msg9 = mIntent.getStringExtra("APPROVAL_DATE");
+				String cardappnum = mIntent.getStringExtra("APPROVAL_NUM");
+				String signbm = mIntent.getStringExtra("SIGN_BM");
+				String cardappdate = mIntent.getStringExtra("APPROVAL_DATE");
 				
-				if(msg5.equals("0")) {
-					if(msg0.equals("credit")) {
+				if(resultcode.equals("0")) {
+					if(trantype.equals("credit")) {
 						if(mMyApp.get_v_ddos().equals("1")) {
-							try {card_name = URLEncoder.encode(cardcompany,"utf-8");ok_num = URLEncoder.encode(msg7,"utf-8");} catch (UnsupportedEncodingException e) {card_name = "";ok_num = "";}
+							try {card_name = URLEncoder.encode(cardcompany,"utf-8");ok_num = URLEncoder.encode(cardappnum,"utf-8");} catch (UnsupportedEncodingException e) {card_name = "";ok_num = "";}
 						}
-						if(mMyApp.get_v_ddos().equals("2")) {card_name = cardcompany;ok_num = msg7;}
+						if(mMyApp.get_v_ddos().equals("2")) {card_name = cardcompany;ok_num = cardappnum;}
 						str8022 = "010";	
-						apprdte = msg9;
-						pay8023 = msg3;
-						asycnTask.execute("010", msg3, card_name, ok_num, msg9);												
+						apprdte = cardappdate;
+						pay8023 = totalamount;
+						asycnTask.execute("010", totalamount, card_name, ok_num, cardappdate);												
 						CardR3(mIntent.getStringExtra("CARD_NAME"));
 					}
-					if(msg0.equals("credit_cancel")) {
+					if(trantype.equals("credit_cancel")) {
 						str8022 = "020";	
-						CardR4(msg7, msg9, msg3);
+						CardR4(cardappnum, cardappdate, totalamount);
 					}					
 				}
 			}else if (resultCode == RESULT_CANCELED) {
