@@ -556,7 +556,7 @@ public class OrdDetail extends Activity  implements View.OnClickListener {
 		textview = (TextView) findViewById(R.id.f_time);
 		textview.setText(" " + myApp.get_m_REQ_TIME().trim() + "/" + makeStringComma(myApp.get_m_min()));
 		ftextview = null;
-		if (!s_ok_num.equals("")) {Button orddetailcancel = (Button)findViewById(R.id.cmdcard);orddetailcancel.setText("결제취소");}
+		if (!s_ok_num.equals("")) {Button cmdcard = (Button)findViewById(R.id.cmdcard);cmdcard.setText("결제취소");}
 		ftextview = (EditText) findViewById(R.id.f_foodmon);
 		ftextview.setText(s_foodmon);
 		ftextview = null;
@@ -1424,7 +1424,7 @@ protected String makeStringComma(String str) {
 	private void FDATA(String gubun) {
 		try {   
     		MyApp ms = (MyApp) (getApplicationContext());
-    		String many = ms.get_m_tid();
+    		String tid = ms.get_m_tid();
 		
 			EditText ftextview3 = (EditText) findViewById(R.id.f_foodmon);	
 			String ss_test = ftextview3.getText().toString();
@@ -1434,16 +1434,16 @@ protected String makeStringComma(String str) {
     		isStop = true;
     		
     		String ssamount = String.valueOf(Integer.parseInt(ms.get_m_food_amt().replace(",", "")) - s_vat);			
-			String stramount = String.valueOf(s_vat);
+			String strvat = String.valueOf(s_vat);
 			String scanum = ""+s_ok_num;
 			String scadate = ""+s_authDate;
 			String strurl = null;
 			
 			if (gubun.equals("1")) {
-				strurl = "fpispfdk://default?cardCashSe=CARD&delngSe="+gubun+"&splpc="+ssamount+"&vat="+stramount+"&taxxpt=0&instlmtMonth=0&callbackAppUrl=example://default&aditinfo="+many+"&order_no="+strtranno+"&uscMuf=";
+				strurl = "fpispfdk://default?cardCashSe=CARD&delngSe="+gubun+"&splpc="+ssamount+"&vat="+strvat+"&taxxpt=0&instlmtMonth=0&callbackAppUrl=example://default&aditinfo="+tid+"&order_no="+strtranno+"&uscMuf=";
 			 Log.e("M100", strurl);
 			}else if (gubun.equals("0")) {
-				strurl = "fpispfdk://default?cardCashSe=CARD&delngSe="+gubun+"&splpc="+ssamount+"&vat="+stramount+"&taxxpt=0&instlmtMonth=0&callbackAppUrl=example://default&aditinfo=&order_no=&srcConfmNo="+scanum+"&srcConfmDe="+scadate.substring(2, 8)+"&uscMuf=";
+				strurl = "fpispfdk://default?cardCashSe=CARD&delngSe="+gubun+"&splpc="+ssamount+"&vat="+strvat+"&taxxpt=0&instlmtMonth=0&callbackAppUrl=example://default&aditinfo=&order_no=&srcConfmNo="+scanum+"&srcConfmDe="+scadate.substring(2, 8)+"&uscMuf=";
 			 Log.e("M150", strurl);
 			} 
 			
@@ -1737,8 +1737,8 @@ protected String makeStringComma(String str) {
 	private void CheckTypeTask2end() {
 		MyApp mMyApp = (MyApp) (getApplicationContext());
 		mMyApp.set_v_gbn("1");
-		String Y = mMyApp.get_m_CUST_ADDRDONGNM1().substring(0, 1);	
-		if (Y.equals("@")) {
+		String firstchar = mMyApp.get_m_CUST_ADDRDONGNM1().substring(0, 1);	
+		if (firstchar.equals("@")) {
 			mMyApp.set_m_order_kcnt(Integer.toString(Integer.parseInt(mMyApp.get_m_order_kcnt()) - 1));
 		}else{
 			mMyApp.set_m_order_jcnt(Integer.toString(Integer.parseInt(mMyApp.get_m_order_jcnt()) - 1));
