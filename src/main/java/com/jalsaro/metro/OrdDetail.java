@@ -906,9 +906,8 @@ protected String makeStringComma(String str) {
 			break;						
 			case R.id.f_etc4:
 				if (isOnline()) {
-					MyApp mMyApp9 = (MyApp) (getApplicationContext());
 					TextView f_etc2 = (TextView)findViewById(R.id.f_etc2);
-					if (f_etc2.getText().toString().toString().equals("배달대행")) {
+					if (f_etc2.getText().toString().equals("배달대행")) {
 						mHandler1.removeMessages(what);
 						isStop = true;
 						startActivity(new Intent(this, PopupActivity.class));
