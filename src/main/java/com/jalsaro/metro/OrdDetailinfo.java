@@ -425,10 +425,10 @@ public class OrdDetailinfo extends Activity implements View.OnClickListener {
 	          		// CLEAR_TOP with SINGLE_TOP reuses an existing WebSign instance on the back
 	          		// stack instead of stacking a new one. vorder_gbn "Y" is set only after the
 	          		// sign screen is launched.
-	          		Intent button = new Intent(OrdDetailinfo.this, WebSign.class);
-	          		button.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	          		button.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-	          		startActivity(button);
+	          		Intent intent = new Intent(OrdDetailinfo.this, WebSign.class);
+	          		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	          		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+	          		startActivity(intent);
 	          		appState.set_vorder_gbn("Y");
 	          		OrdDetailinfo.this.finish();
 	          		
