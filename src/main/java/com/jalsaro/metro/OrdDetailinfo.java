@@ -27,8 +27,9 @@ import java.net.URL;
  */
 public class OrdDetailinfo extends Activity implements View.OnClickListener {
     /**
-     * Static so Detailinfo and the map screens can read them after startActivity. They are cleared
-     * in onDestroy, so readers only see values while this screen exists.
+     * Static so Detailinfo can read s_title and s_content after startActivity; no other screen reads
+     * m_addr or s_addr. They are cleared in onDestroy, so readers only see values while this screen
+     * exists.
      */
     public static String m_addr;
     public static String s_addr;
