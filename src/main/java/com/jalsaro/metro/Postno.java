@@ -663,8 +663,8 @@ public class Postno extends Activity implements View.OnClickListener {
 				textView.setText(String.valueOf(jo.getString("f_postno")));
 				textView.setBackgroundResource(R.drawable.border);
 				textView.setTextAppearance(this, R.style.HeaderText);
-				// A fixed height of 200 px is set for every cell, so rows keep an even height
-				// whatever the text size.
+				// A fixed height of 200 px is set for every cell after the first, so rows keep an even
+				// height whatever the text size.
 				textView.setHeight(200);
 				textView.setTextSize(0);
 				tableRow.addView(textView);
