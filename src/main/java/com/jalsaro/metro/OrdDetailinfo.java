@@ -92,7 +92,7 @@ public class OrdDetailinfo extends Activity implements View.OnClickListener {
             textview.setText(appState.get_m_BRAN_BIGO1());
         } 
         if (appState.get_info_gbn().equals("2")){
-            // The postal-number button is kept only when the destination's ETC2 is "배달대행".
+            // The postal-number button is kept only when the order's ETC2 is "배달대행".
             if(appState.get_m_ETC2().equals("배달대행") ==false){
             	btnpostno.setVisibility(View.GONE);
             }
