@@ -135,14 +135,14 @@ public class PopupActivity extends Activity implements OnClickListener {
 		BufferedReader br2;
 		MyApp app;
 		app = (MyApp) this.getApplicationContext();
-		String xo;
+		String stringMasterUrl;
 		try {
-			xo = app.get_v_url() + "metro/delvsave_etc4.php?f_seq=" + f_seq + "&f_gbn=" + gubun + "";
-			url = new URL(xo);
+			stringMasterUrl = app.get_v_url() + "metro/delvsave_etc4.php?f_seq=" + f_seq + "&f_gbn=" + gubun + "";
+			url = new URL(stringMasterUrl);
 			if (app.get_v_ddos().equals("2")) {
 				// When get_v_ddos() is "2", the alternate .asp endpoint replaces the .php one.
-				String xo1 = app.get_v_urlb() + "metro/delvsave_etc4.asp?f_seq=" + f_seq + "&f_gbn=" + gubun + "";
-				url = new URL(xo1);
+				String stringDdosUrl = app.get_v_urlb() + "metro/delvsave_etc4.asp?f_seq=" + f_seq + "&f_gbn=" + gubun + "";
+				url = new URL(stringDdosUrl);
 			}
 			con = (HttpURLConnection) url.openConnection();
 			if (con != null) {
