@@ -211,8 +211,8 @@ public class PopupActivity extends Activity implements OnClickListener {
 		}
 
 		@Override
-		protected Boolean doInBackground(String... gbn) {
-			return order_save(gbn[0], gbn[1]);
+		protected Boolean doInBackground(String... param) {
+			return order_save(param[0], param[1]);
 		}
 
 		protected void onPostExecute(Boolean result) {
