@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The order jobs J3-J8, each run from the main screen against the server replacement. */
+/** The order jobs, each run from the main screen against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 	Drive d;
@@ -47,7 +47,7 @@ public class OrderJobsTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** J3: a waiting order offered, accepted (OrdDetail opens, the order is the driver's), another declined. */
+	/** A waiting order offered, accepted (OrdDetail opens, the order is the driver's), another declined. */
 	@Test
 	public void j3_offerAcceptAndDecline() throws Exception {
 		OrdYn y = d.open("101", OrdYn.class);
@@ -67,7 +67,7 @@ public class OrderJobsTest {
 		assertEquals("", d.order("102").get("F_KISA_SEQ"));
 	}
 
-	/** J4: the dispatched order picked up, then completed (delivery agency: no signature). */
+	/** The dispatched order picked up, then completed (delivery agency: no signature). */
 	@Test
 	public void j4_pickupThenCompletion() {
 		OrdDetail o = d.open("103", OrdDetail.class);
@@ -101,7 +101,7 @@ public class OrderJobsTest {
 		return out;
 	}
 
-	/** J5: card payment of the food amount through the pelsalia app, saved on the order, then its cancel. */
+	/** Card payment of the food amount through the pelsalia app, saved on the order, then its cancel. */
 	@Test
 	public void j5_cardPayAndCancel() {
 		OrdDetail o = d.open("104", OrdDetail.class);
@@ -124,7 +124,7 @@ public class OrderJobsTest {
 		assertEquals("", d.order("104").get("ok_num"));
 	}
 
-	/** J6: the destination's detail, its text screen, a new destination from the postal search (paged), the status updates (pickup, completion). */
+	/** The destination's detail, its text screen, a new destination from the postal search (paged), the status updates (pickup, completion). */
 	@Test
 	public void j6_partyDetailDestinationChange() {
 		OrdDetail o = d.open("103", OrdDetail.class);
@@ -165,7 +165,7 @@ public class OrderJobsTest {
 		assertEquals("4", d.app.get_v_gbn());
 	}
 
-	/** J6: a destination change that does not reach the server says so; the order keeps its destination. */
+	/** A destination change that does not reach the server says so; the order keeps its destination. */
 	@Test
 	public void destinationChangeThatFailsKeepsTheOldOne() {
 		d.open("103", OrdDetail.class).findViewById(R.id.btnarrive).performClick();
@@ -179,7 +179,7 @@ public class OrderJobsTest {
 		assertEquals("서울 강남구 도곡로 410", d.app.get_m_cust_addr2());
 	}
 
-	/** J7: completion with the recipient's signature on screen; the signature page for the web signature. */
+	/** Completion with the recipient's signature on screen; the signature page for the web signature. */
 	@Test
 	public void j7_signatureCompletion() throws Exception {
 		OrdDetail o = d.open("107", OrdDetail.class);
@@ -203,7 +203,7 @@ public class OrderJobsTest {
 		assertTrue(d.get("mobile/websign.php?f_seq=104&my_seq=1").contains("signsave"));
 	}
 
-	/** J8: the map page from the offer with the order's addresses and coordinates, the page's bridge call, the route link and the accept. */
+	/** The map page from the offer with the order's addresses and coordinates, the page's bridge call, the route link and the accept. */
 	@Test
 	public void j8_mapFromTheOffer() throws Exception {
 		d.app.getSharedPreferences("PreSetmapset", 0).edit().putString(MyActivity.KEY_myset, "1").commit();
@@ -230,7 +230,7 @@ public class OrderJobsTest {
 		assertEquals("dispatched", d.order("101").get("state"));
 	}
 
-	/** J8 without the server: accepting from the offer's map (Mymap, Mymapn) says "통신오류" and keeps the map; without a route app the route button says so. */
+	/** Without the server: accepting from the offer's map (Mymap, Mymapn) says "통신오류" and keeps the map; without a route app the route button says so. */
 	@Test
 	public void j8_acceptWithoutTheServerAndRouteWithoutTheApp() {
 		List<Activity> maps = new ArrayList<>();
@@ -255,7 +255,7 @@ public class OrderJobsTest {
 		}
 	}
 
-	/** J8: the map hands the page the driver's position only while shown, and again once back. */
+	/** The map hands the page the driver's position only while shown, and again once back. */
 	@Test
 	public void j8_mapFollowsTheDriverOnlyWhileShown() {
 		for (Class<? extends Activity> cls : List.of(Mymap.class, Mymapn.class)) {
