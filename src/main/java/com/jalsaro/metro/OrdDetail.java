@@ -242,13 +242,13 @@ public class OrdDetail extends Activity  implements View.OnClickListener {
 			ordclose.setText("닫기");
 		}
 		if (myApp.get_v_gbn().equals("5")) {
-			orddetailpickup.setVisibility(8);
-			orddetailcancel.setVisibility(8);
+			orddetailpickup.setVisibility(View.GONE);
+			orddetailcancel.setVisibility(View.GONE);
 			ordclose.setText("닫기");
 		}	
 
 		if (myApp.get_m_kisa_cancelyn().equals("1")) {
-			orddetailcancel.setVisibility(4);
+			orddetailcancel.setVisibility(View.INVISIBLE);
 		}
 		
 		Calendar mCalender = Calendar.getInstance();
@@ -294,10 +294,10 @@ public class OrdDetail extends Activity  implements View.OnClickListener {
 		{
 			ConnectivityManager cm = (ConnectivityManager) AActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
 			// Wi-Fi first, then mobile data
-			NetworkInfo.State wifiState = cm.getNetworkInfo(1).getState();
+			NetworkInfo.State wifiState = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 			if (wifiState != NetworkInfo.State.CONNECTED && wifiState != NetworkInfo.State.CONNECTING) 
 			{
-				NetworkInfo.State mobileState = cm.getNetworkInfo(0).getState();
+				NetworkInfo.State mobileState = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
 				if (mobileState != NetworkInfo.State.CONNECTED && mobileState != NetworkInfo.State.CONNECTING) {
 					return false;
 				}
@@ -556,7 +556,7 @@ public class OrdDetail extends Activity  implements View.OnClickListener {
 		textview = (TextView) findViewById(R.id.f_time);
 		textview.setText(" " + myApp.get_m_REQ_TIME().trim() + "/" + makeStringComma(myApp.get_m_min()));
 		ftextview = null;
-		if (!s_ok_num.equals("")) {Button orddetailcancel = (Button)findViewById(R.id.cmdcard);orddetailcancel.setText("결제취소");}
+		if (!s_ok_num.equals("")) {Button cmdcard = (Button)findViewById(R.id.cmdcard);cmdcard.setText("결제취소");}
 		ftextview = (EditText) findViewById(R.id.f_foodmon);
 		ftextview.setText(s_foodmon);
 		ftextview = null;
@@ -604,12 +604,12 @@ private void order_cancel() {
 			{	
 				
 				String stringMasterUrl = myApp.get_v_url() + "metro/delvsave_cancel.php?f_seq="+ myApp.get_v_seq()+"&my_seq="+myApp.get_my_seq();
-				String stringOnesignalUrl = "";
+				String stringDdosUrl = "";
 				
 				URL myUrl = new URL(stringMasterUrl);
 			      if(myApp.get_v_ddos().equals("2")) {
-			    	  stringOnesignalUrl = myApp.get_v_url() + "metro/delvsave_cancel.php?f_seq="+ myApp.get_v_seq()+"&my_seq="+myApp.get_my_seq();
-			    	  myUrl = new URL(stringOnesignalUrl);
+			    	  stringDdosUrl = myApp.get_v_url() + "metro/delvsave_cancel.php?f_seq="+ myApp.get_v_seq()+"&my_seq="+myApp.get_my_seq();
+			    	  myUrl = new URL(stringDdosUrl);
 			      }
 				HttpURLConnection conn = (HttpURLConnection) myUrl.openConnection();
 				if (conn != null) {
@@ -906,9 +906,8 @@ protected String makeStringComma(String str) {
 			break;						
 			case R.id.f_etc4:
 				if (isOnline()) {
-					MyApp mMyApp9 = (MyApp) (getApplicationContext());
 					TextView f_etc2 = (TextView)findViewById(R.id.f_etc2);
-					if (f_etc2.getText().toString().toString().equals("배달대행")) {
+					if (f_etc2.getText().toString().equals("배달대행")) {
 						mHandler1.removeMessages(what);
 						isStop = true;
 						startActivity(new Intent(this, PopupActivity.class));
@@ -1424,7 +1423,7 @@ protected String makeStringComma(String str) {
 	private void FDATA(String gubun) {
 		try {   
     		MyApp ms = (MyApp) (getApplicationContext());
-    		String many = ms.get_m_tid();
+    		String tid = ms.get_m_tid();
 		
 			EditText ftextview3 = (EditText) findViewById(R.id.f_foodmon);	
 			String ss_test = ftextview3.getText().toString();
@@ -1434,16 +1433,16 @@ protected String makeStringComma(String str) {
     		isStop = true;
     		
     		String ssamount = String.valueOf(Integer.parseInt(ms.get_m_food_amt().replace(",", "")) - s_vat);			
-			String stramount = String.valueOf(s_vat);
+			String strvat = String.valueOf(s_vat);
 			String scanum = ""+s_ok_num;
 			String scadate = ""+s_authDate;
 			String strurl = null;
 			
 			if (gubun.equals("1")) {
-				strurl = "fpispfdk://default?cardCashSe=CARD&delngSe="+gubun+"&splpc="+ssamount+"&vat="+stramount+"&taxxpt=0&instlmtMonth=0&callbackAppUrl=example://default&aditinfo="+many+"&order_no="+strtranno+"&uscMuf=";
+				strurl = "fpispfdk://default?cardCashSe=CARD&delngSe="+gubun+"&splpc="+ssamount+"&vat="+strvat+"&taxxpt=0&instlmtMonth=0&callbackAppUrl=example://default&aditinfo="+tid+"&order_no="+strtranno+"&uscMuf=";
 			 Log.e("M100", strurl);
 			}else if (gubun.equals("0")) {
-				strurl = "fpispfdk://default?cardCashSe=CARD&delngSe="+gubun+"&splpc="+ssamount+"&vat="+stramount+"&taxxpt=0&instlmtMonth=0&callbackAppUrl=example://default&aditinfo=&order_no=&srcConfmNo="+scanum+"&srcConfmDe="+scadate.substring(2, 8)+"&uscMuf=";
+				strurl = "fpispfdk://default?cardCashSe=CARD&delngSe="+gubun+"&splpc="+ssamount+"&vat="+strvat+"&taxxpt=0&instlmtMonth=0&callbackAppUrl=example://default&aditinfo=&order_no=&srcConfmNo="+scanum+"&srcConfmDe="+scadate.substring(2, 8)+"&uscMuf=";
 			 Log.e("M150", strurl);
 			} 
 			
@@ -1466,12 +1465,12 @@ protected String makeStringComma(String str) {
 	MyApp myApp = (MyApp) (getApplicationContext());
 	try {		
 		String stringMasterUrl = myApp.get_v_url() + "metro/delvcancel_chk.php?f_seq="+ strorderkey;
-		String stringOnesignalUrl = "";
+		String stringDdosUrl = "";
 		
 		URL myUrl = new URL(stringMasterUrl);
 	      if(myApp.get_v_ddos().equals("2")) {
-	    	  stringOnesignalUrl = myApp.get_v_urlb() + "metro/delvcancel_chk.asp?f_seq="+ strorderkey;
-	    	  myUrl = new URL(stringOnesignalUrl);
+	    	  stringDdosUrl = myApp.get_v_urlb() + "metro/delvcancel_chk.asp?f_seq="+ strorderkey;
+	    	  myUrl = new URL(stringDdosUrl);
 	      }
 		HttpURLConnection conn = (HttpURLConnection) myUrl.openConnection();
 		if (conn != null) {
@@ -1737,8 +1736,8 @@ protected String makeStringComma(String str) {
 	private void CheckTypeTask2end() {
 		MyApp mMyApp = (MyApp) (getApplicationContext());
 		mMyApp.set_v_gbn("1");
-		String Y = mMyApp.get_m_CUST_ADDRDONGNM1().substring(0, 1);	
-		if (Y.equals("@")) {
+		String firstchar = mMyApp.get_m_CUST_ADDRDONGNM1().substring(0, 1);	
+		if (firstchar.equals("@")) {
 			mMyApp.set_m_order_kcnt(Integer.toString(Integer.parseInt(mMyApp.get_m_order_kcnt()) - 1));
 		}else{
 			mMyApp.set_m_order_jcnt(Integer.toString(Integer.parseInt(mMyApp.get_m_order_jcnt()) - 1));
@@ -1785,12 +1784,12 @@ protected String makeStringComma(String str) {
 		MyApp myApp = (MyApp) (getApplicationContext());
 		try {			
 			String stringMasterUrl = myApp.get_v_url() + "metro/delvsave.php?f_seq="+ strorderkey+"&f_gbn="+strorderkey2+"&f_hpno="+tel+"&my_seq="+myApp.get_my_seq()+ "&my_kisa_jobgb="+myApp.get_my_kisa_jobgb();
-			String stringOnesignalUrl = "";
+			String stringDdosUrl = "";
 			
 			URL myUrl = new URL(stringMasterUrl);
 		      if(myApp.get_v_ddos().equals("2")) {
-		    	  stringOnesignalUrl = myApp.get_v_urlb() + "metro/delvsave.asp?f_seq="+ strorderkey+"&f_gbn="+strorderkey2+"&f_hpno="+tel+"&my_seq="+myApp.get_my_seq()+ "&my_kisa_jobgb="+myApp.get_my_kisa_jobgb();
-		    	  myUrl = new URL(stringOnesignalUrl);
+		    	  stringDdosUrl = myApp.get_v_urlb() + "metro/delvsave.asp?f_seq="+ strorderkey+"&f_gbn="+strorderkey2+"&f_hpno="+tel+"&my_seq="+myApp.get_my_seq()+ "&my_kisa_jobgb="+myApp.get_my_kisa_jobgb();
+		    	  myUrl = new URL(stringDdosUrl);
 		      }
 			HttpURLConnection conn = (HttpURLConnection) myUrl.openConnection();			
 			if (conn != null) {
@@ -1851,12 +1850,12 @@ protected String makeStringComma(String str) {
 		MyApp myApp = (MyApp) (getApplicationContext());
 		try {
 			String stringMasterUrl = myApp.get_v_url() + "metro/delvsave_new.php?f_seq="+ strorderkey+"&f_gbn="+strorderkey2+"&f_hpno="+tel +"&my_seq="+myApp.get_my_seq()+"&my_kisa_jobgb="+myApp.get_my_kisa_jobgb()+"&cac="+myApp.get_m_cac_gbn();
-			String stringOnesignalUrl = "";
+			String stringDdosUrl = "";
 			
 			URL myUrl = new URL(stringMasterUrl);
 		      if(myApp.get_v_ddos().equals("2")) {
-		    	  stringOnesignalUrl = myApp.get_v_urlb() + "metro/delvsave_new.asp?f_seq="+ strorderkey+"&f_gbn="+strorderkey2+"&f_hpno="+tel +"&my_seq="+myApp.get_my_seq()+"&my_kisa_jobgb="+myApp.get_my_kisa_jobgb()+"&cac="+myApp.get_m_cac_gbn();
-		    	  myUrl = new URL(stringOnesignalUrl);
+		    	  stringDdosUrl = myApp.get_v_urlb() + "metro/delvsave_new.asp?f_seq="+ strorderkey+"&f_gbn="+strorderkey2+"&f_hpno="+tel +"&my_seq="+myApp.get_my_seq()+"&my_kisa_jobgb="+myApp.get_my_kisa_jobgb()+"&cac="+myApp.get_m_cac_gbn();
+		    	  myUrl = new URL(stringDdosUrl);
 		      }
 			HttpURLConnection conn = (HttpURLConnection) myUrl.openConnection();		
 			if (conn != null) {
@@ -2368,33 +2367,33 @@ protected String makeStringComma(String str) {
 		if (mMyApp.get_m_BRAN_CARDGB().equals("5") && resultCode == RESULT_OK) {
 			if(mIntent != null) {
 				
-				String msg0 = mIntent.getStringExtra("TRAN_TYPE");
-				String data1 = mIntent.getStringExtra("CARD_NUM");
+				String trantype = mIntent.getStringExtra("TRAN_TYPE");
+				String cardnum = mIntent.getStringExtra("CARD_NUM");
 				String cardcompany = mIntent.getStringExtra("CARD_NAME");
-				String msg3 = mIntent.getStringExtra("TOTAL_AMOUNT");
+				String totalamount = mIntent.getStringExtra("TOTAL_AMOUNT");
 
-				String msg5 = mIntent.getStringExtra("RESULT_CODE");
-				String msg6 = mIntent.getStringExtra("RESULT_MSG");
+				String resultcode = mIntent.getStringExtra("RESULT_CODE");
+				String resultmsg = mIntent.getStringExtra("RESULT_MSG");
 
-				String msg7 = mIntent.getStringExtra("APPROVAL_NUM");
-				String msg8 = mIntent.getStringExtra("ORG_APPROVAL_NUM");
-				String msg9 = mIntent.getStringExtra("APPROVAL_DATE");
+				String cardappnum = mIntent.getStringExtra("APPROVAL_NUM");
+				String orgappnum = mIntent.getStringExtra("ORG_APPROVAL_NUM");
+				String cardappdate = mIntent.getStringExtra("APPROVAL_DATE");
 				
-				if(msg5.equals("0000")) {
-					if(msg0.equals("credit")) {
+				if(resultcode.equals("0000")) {
+					if(trantype.equals("credit")) {
 						if(mMyApp.get_v_ddos().equals("1")) {
-							try {card_name = URLEncoder.encode(cardcompany,"utf-8");ok_num = URLEncoder.encode(msg7,"utf-8");} catch (UnsupportedEncodingException e) {card_name = "";ok_num = "";}
+							try {card_name = URLEncoder.encode(cardcompany,"utf-8");ok_num = URLEncoder.encode(cardappnum,"utf-8");} catch (UnsupportedEncodingException e) {card_name = "";ok_num = "";}
 						}
-						if(mMyApp.get_v_ddos().equals("2")) {card_name = cardcompany;ok_num = msg7;}
+						if(mMyApp.get_v_ddos().equals("2")) {card_name = cardcompany;ok_num = cardappnum;}
 						str8022 = "010";	
-						apprdte = msg9;
-						pay8023 = msg3;
-						asycnTask.execute("010", msg3, card_name, ok_num, msg9);												
+						apprdte = cardappdate;
+						pay8023 = totalamount;
+						asycnTask.execute("010", totalamount, card_name, ok_num, cardappdate);												
 						CardR3(mIntent.getStringExtra("CARD_NAME"));
 					}
-					if(msg0.equals("credit_cancel")) {
+					if(trantype.equals("credit_cancel")) {
 						str8022 = "020";	
-						CardR4(msg8, msg9, msg3);
+						CardR4(orgappnum, cardappdate, totalamount);
 					}		
 					
 				}
@@ -2449,33 +2448,33 @@ protected String makeStringComma(String str) {
 		if (mMyApp.get_m_BRAN_CARDGB().equals("12") && resultCode == RESULT_OK) {
 			if(mIntent != null) {
 				
-				String msg0 = mIntent.getStringExtra("TR_TYPE");
-				String data1 = mIntent.getStringExtra("CARD_NUM");
+				String trantype = mIntent.getStringExtra("TR_TYPE");
+				String cardnum = mIntent.getStringExtra("CARD_NUM");
 				String cardcompany = mIntent.getStringExtra("CARD_NAME");
-				String msg3 = mIntent.getStringExtra("TOTAL_AMOUNT");
+				String totalamount = mIntent.getStringExtra("TOTAL_AMOUNT");
 
-				String msg5 = mIntent.getStringExtra("RESULT_CODE");
-				String msg6 = mIntent.getStringExtra("RESULT_MSG");
+				String resultcode = mIntent.getStringExtra("RESULT_CODE");
+				String resultmsg = mIntent.getStringExtra("RESULT_MSG");
 
-				String msg7 = mIntent.getStringExtra("APPROVAL_NUM");
-				String msg8 = mIntent.getStringExtra("SIGN_BM");
-				String msg9 = mIntent.getStringExtra("APPROVAL_DATE");
+				String cardappnum = mIntent.getStringExtra("APPROVAL_NUM");
+				String signbm = mIntent.getStringExtra("SIGN_BM");
+				String cardappdate = mIntent.getStringExtra("APPROVAL_DATE");
 				
-				if(msg5.equals("0")) {
-					if(msg0.equals("credit")) {
+				if(resultcode.equals("0")) {
+					if(trantype.equals("credit")) {
 						if(mMyApp.get_v_ddos().equals("1")) {
-							try {card_name = URLEncoder.encode(cardcompany,"utf-8");ok_num = URLEncoder.encode(msg7,"utf-8");} catch (UnsupportedEncodingException e) {card_name = "";ok_num = "";}
+							try {card_name = URLEncoder.encode(cardcompany,"utf-8");ok_num = URLEncoder.encode(cardappnum,"utf-8");} catch (UnsupportedEncodingException e) {card_name = "";ok_num = "";}
 						}
-						if(mMyApp.get_v_ddos().equals("2")) {card_name = cardcompany;ok_num = msg7;}
+						if(mMyApp.get_v_ddos().equals("2")) {card_name = cardcompany;ok_num = cardappnum;}
 						str8022 = "010";	
-						apprdte = msg9;
-						pay8023 = msg3;
-						asycnTask.execute("010", msg3, card_name, ok_num, msg9);												
+						apprdte = cardappdate;
+						pay8023 = totalamount;
+						asycnTask.execute("010", totalamount, card_name, ok_num, cardappdate);												
 						CardR3(mIntent.getStringExtra("CARD_NAME"));
 					}
-					if(msg0.equals("credit_cancel")) {
+					if(trantype.equals("credit_cancel")) {
 						str8022 = "020";	
-						CardR4(msg7, msg9, msg3);
+						CardR4(cardappnum, cardappdate, totalamount);
 					}					
 				}
 			}else if (resultCode == RESULT_CANCELED) {
@@ -2540,7 +2539,7 @@ protected String makeStringComma(String str) {
 	   	 		alert.setTitle("승인되었습니다");
 	   	 		alert.show();		
 	   	}
-		private boolean cardresult_save(String strxx1, String strxx2, String strxx3, String strxx4, String strxx5) {	
+		private boolean cardresult_save(String str8, String pay8, String card, String num, String dte) {	
 			if (!isOnline()) {return false;}
 			
 			StringBuilder sb = new StringBuilder();
@@ -2549,13 +2548,13 @@ protected String makeStringComma(String str) {
 			try 
 			{
 				
-				String stringMasterUrl = mMyApp.get_v_url() + "metro/delvsave_cardpayn.php?f_seq="+ mMyApp.get_v_seq()+"&str8=" + strxx1+ "&pay8=" + strxx2+ "&card=" + strxx3+ "&num=" + strxx4+ "&dte=" + strxx5+ "&dapprnum=" + v_sApprovalNumOrg;
-				String stringOnesignalUrl = "";
+				String stringMasterUrl = mMyApp.get_v_url() + "metro/delvsave_cardpayn.php?f_seq="+ mMyApp.get_v_seq()+"&str8=" + str8+ "&pay8=" + pay8+ "&card=" + card+ "&num=" + num+ "&dte=" + dte+ "&dapprnum=" + v_sApprovalNumOrg;
+				String stringDdosUrl = "";
 				
 				URL myUrl = new URL(stringMasterUrl);
 			      if(mMyApp.get_v_ddos().equals("2")) {
-			    	  stringOnesignalUrl = mMyApp.get_v_urlb() + "metro/delvsave_cardpayn.asp?f_seq="+ mMyApp.get_v_seq()+"&str8=" + strxx1+ "&pay8=" + strxx2+ "&card=" + strxx3+ "&num=" + strxx4+ "&dte=" + strxx5+ "&dapprnum=" + v_sApprovalNumOrg;
-			    	  myUrl = new URL(stringOnesignalUrl);
+			    	  stringDdosUrl = mMyApp.get_v_urlb() + "metro/delvsave_cardpayn.asp?f_seq="+ mMyApp.get_v_seq()+"&str8=" + str8+ "&pay8=" + pay8+ "&card=" + card+ "&num=" + num+ "&dte=" + dte+ "&dapprnum=" + v_sApprovalNumOrg;
+			    	  myUrl = new URL(stringDdosUrl);
 			      }
 				HttpURLConnection conn = (HttpURLConnection) myUrl.openConnection();
 				if (conn != null) {
@@ -2581,7 +2580,7 @@ protected String makeStringComma(String str) {
 			}
 			return true;
 		}		
-		private boolean cardresult_addsave(String strxx1, String strxx2, String strxx3, String strxx4,String strxx5) {	
+		private boolean cardresult_addsave(String str8, String pay8, String card, String num,String dte) {	
 			if (!isOnline()) {return false;}
 			
 			StringBuilder sb = new StringBuilder();
@@ -2589,12 +2588,12 @@ protected String makeStringComma(String str) {
 			MyApp mMyApp = (MyApp) (getApplicationContext());
 			try 
 			{
-				String stringMasterUrl = mMyApp.get_v_url() + "metro/delvsave_cardpayaddn.php?f_seq="+ mMyApp.get_v_seq()+"&str8=" + strxx1+ "&pay8=" + strxx2+ "&card=" + strxx3+ "&num=" + strxx4+ "&dte=" + strxx5+ "&dapprnum=" + v_sApprovalNumOrg;
-				String stringOnesignalUrl = "";
+				String stringMasterUrl = mMyApp.get_v_url() + "metro/delvsave_cardpayaddn.php?f_seq="+ mMyApp.get_v_seq()+"&str8=" + str8+ "&pay8=" + pay8+ "&card=" + card+ "&num=" + num+ "&dte=" + dte+ "&dapprnum=" + v_sApprovalNumOrg;
+				String stringDdosUrl = "";
 				URL myUrl = new URL(stringMasterUrl);
 					      if(mMyApp.get_v_ddos().equals("2")) {
-					    	  stringOnesignalUrl = mMyApp.get_v_urlb() + "metro/delvsave_cardpayaddn.asp?f_seq="+ mMyApp.get_v_seq()+"&str8=" + strxx1+ "&pay8=" + strxx2+ "&card=" + strxx3+ "&num=" + strxx4+ "&dte=" + strxx5+ "&dapprnum=" + v_sApprovalNumOrg;
-					    	  myUrl = new URL(stringOnesignalUrl);
+					    	  stringDdosUrl = mMyApp.get_v_urlb() + "metro/delvsave_cardpayaddn.asp?f_seq="+ mMyApp.get_v_seq()+"&str8=" + str8+ "&pay8=" + pay8+ "&card=" + card+ "&num=" + num+ "&dte=" + dte+ "&dapprnum=" + v_sApprovalNumOrg;
+					    	  myUrl = new URL(stringDdosUrl);
 					      }
 				HttpURLConnection conn = (HttpURLConnection) myUrl.openConnection();
 				if (conn != null) {

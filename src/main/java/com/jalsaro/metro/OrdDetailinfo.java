@@ -27,8 +27,9 @@ import java.net.URL;
  */
 public class OrdDetailinfo extends Activity implements View.OnClickListener {
     /**
-     * Static so Detailinfo and the map screens can read them after startActivity. They are cleared
-     * in onDestroy, so readers only see values while this screen exists.
+     * Static so Detailinfo can read s_title and s_content after startActivity; no other screen reads
+     * m_addr or s_addr. They are cleared in onDestroy, so readers only see values while this screen
+     * exists.
      */
     public static String m_addr;
     public static String s_addr;
@@ -91,7 +92,7 @@ public class OrdDetailinfo extends Activity implements View.OnClickListener {
             textview.setText(appState.get_m_BRAN_BIGO1());
         } 
         if (appState.get_info_gbn().equals("2")){
-            // The postal-number button is kept only when the destination's ETC2 is "배달대행".
+            // The postal-number button is kept only when the order's ETC2 is "배달대행".
             if(appState.get_m_ETC2().equals("배달대행") ==false){
             	btnpostno.setVisibility(View.GONE);
             }
@@ -425,10 +426,10 @@ public class OrdDetailinfo extends Activity implements View.OnClickListener {
 	          		// CLEAR_TOP with SINGLE_TOP reuses an existing WebSign instance on the back
 	          		// stack instead of stacking a new one. vorder_gbn "Y" is set only after the
 	          		// sign screen is launched.
-	          		Intent button = new Intent(OrdDetailinfo.this, WebSign.class);
-	          		button.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	          		button.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-	          		startActivity(button);
+	          		Intent intent = new Intent(OrdDetailinfo.this, WebSign.class);
+	          		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	          		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+	          		startActivity(intent);
 	          		appState.set_vorder_gbn("Y");
 	          		OrdDetailinfo.this.finish();
 	          		
