@@ -49,7 +49,7 @@ public class OrderJobsTest {
 
 	/** A waiting order offered, accepted (OrdDetail opens, the order is the driver's), another declined. */
 	@Test
-	public void j3_offerAcceptAndDecline() throws Exception {
+	public void offerAcceptAndDecline() throws Exception {
 		OrdYn y = d.open("101", OrdYn.class);
 		assertTrue(text(y, R.id.txtdeparture).contains(d.app.get_m_cust_addr1()));
 		y.findViewById(R.id.ordyes).performClick();
@@ -69,7 +69,7 @@ public class OrderJobsTest {
 
 	/** The dispatched order picked up, then completed (delivery agency: no signature). */
 	@Test
-	public void j4_pickupThenCompletion() {
+	public void pickupThenCompletion() {
 		OrdDetail o = d.open("103", OrdDetail.class);
 		assertEquals("배달대행", text(o, R.id.f_etc2));
 		assertEquals(" 12,000", text(o, R.id.f_foodamt));
@@ -103,7 +103,7 @@ public class OrderJobsTest {
 
 	/** Card payment of the food amount through the pelsalia app, saved on the order, then its cancel. */
 	@Test
-	public void j5_cardPayAndCancel() {
+	public void cardPayAndCancel() {
 		OrdDetail o = d.open("104", OrdDetail.class);
 		Intent out = pay(o, new Intent().putExtra("DATA", String.format(PAID, "ResCardPay")));
 		assertEquals("kr.pelsalia.cb20AppToApp", out.getComponent().getPackageName());
@@ -126,7 +126,7 @@ public class OrderJobsTest {
 
 	/** The destination's detail, its text screen, a new destination from the postal search (paged), the status updates (pickup, completion). */
 	@Test
-	public void j6_partyDetailDestinationChange() {
+	public void partyDetailDestinationChange() {
 		OrdDetail o = d.open("103", OrdDetail.class);
 		o.findViewById(R.id.btnarrive).performClick();
 		OrdDetailinfo i = d.next(OrdDetailinfo.class);
@@ -181,7 +181,7 @@ public class OrderJobsTest {
 
 	/** Completion with the recipient's signature on screen; the signature page for the web signature. */
 	@Test
-	public void j7_signatureCompletion() throws Exception {
+	public void signatureCompletion() throws Exception {
 		OrdDetail o = d.open("107", OrdDetail.class);
 		o.findViewById(R.id.orddetailpickup).performClick();
 		SignActivity s = d.next(SignActivity.class);
@@ -205,7 +205,7 @@ public class OrderJobsTest {
 
 	/** The map page from the offer with the order's addresses and coordinates, the page's bridge call, the route link and the accept. */
 	@Test
-	public void j8_mapFromTheOffer() throws Exception {
+	public void mapFromTheOffer() throws Exception {
 		d.app.getSharedPreferences("PreSetmapset", 0).edit().putString(MyActivity.KEY_myset, "1").commit();
 		OrdYn y = d.open("101", OrdYn.class);
 		y.findViewById(R.id.txtdeparture).performClick();
@@ -232,7 +232,7 @@ public class OrderJobsTest {
 
 	/** Without the server: accepting from the offer's map (Mymap, Mymapn) says "통신오류" and keeps the map; without a route app the route button says so. */
 	@Test
-	public void j8_acceptWithoutTheServerAndRouteWithoutTheApp() {
+	public void acceptWithoutTheServerAndRouteWithoutTheApp() {
 		List<Activity> maps = new ArrayList<>();
 		for (Class<? extends Activity> cls : List.of(Mymap.class, Mymapn.class)) {
 			d.app.getSharedPreferences("PreSetmapset", 0).edit().putString(MyActivity.KEY_myset, cls == Mymap.class ? "1" : "3").commit();
@@ -257,7 +257,7 @@ public class OrderJobsTest {
 
 	/** The map hands the page the driver's position only while shown, and again once back. */
 	@Test
-	public void j8_mapFollowsTheDriverOnlyWhileShown() {
+	public void mapFollowsTheDriverOnlyWhileShown() {
 		for (Class<? extends Activity> cls : List.of(Mymap.class, Mymapn.class)) {
 			d.app.set_my_lat("37.1");
 			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls).setup();
